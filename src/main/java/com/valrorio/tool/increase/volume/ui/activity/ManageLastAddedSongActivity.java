@@ -1,0 +1,25 @@
+package com.valrorio.tool.increase.volume.ui.activity;
+
+import android.os.Bundle;
+
+import com.LastAddedSongLoader;
+import com.Song;
+import com.valrorio.tool.increase.volume.ui.activity.base.BaseManageSongActivity;
+
+import java.util.List;
+
+/**
+ * Takes no arguments. The list comes only from LastAddedSongLoader, so nothing is restored or
+ * saved.
+ */
+public class ManageLastAddedSongActivity extends BaseManageSongActivity {
+    @Override
+    public final void restoreArguments(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public final List<Song> loadSongs() {
+        return LastAddedSongLoader.load(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valrorio.tool.increase.volume.ui.activity;
+
+import android.os.Bundle;
+
+import com.NormalSongLoader;
+import com.Song;
+import com.valrorio.tool.increase.volume.ui.activity.base.BaseManageSongActivity;
+
+import java.util.List;
+
+/**
+ * Takes no arguments. The list comes only from NormalSongLoader, so nothing is restored or saved.
+ */
+public class ManageNormalSongActivity extends BaseManageSongActivity {
+    @Override
+    public final void restoreArguments(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public final List<Song> loadSongs() {
+        return NormalSongLoader.load(this);
+    }
+}

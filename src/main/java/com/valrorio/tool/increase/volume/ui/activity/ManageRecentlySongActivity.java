@@ -1,0 +1,26 @@
+package com.valrorio.tool.increase.volume.ui.activity;
+
+import android.os.Bundle;
+
+import com.MostPlayedSongLoader;
+import com.Song;
+import com.valrorio.tool.increase.volume.ui.activity.base.BaseManageSongActivity;
+
+import java.util.List;
+
+public class ManageRecentlySongActivity extends BaseManageSongActivity {
+
+    /**
+     * Nothing to read or restore here.
+     */
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public final List<Song> getSongs() {
+        // Loads fresh on every call; no list is cached.
+        return MostPlayedSongLoader.loadSongs(this);
+    }
+}

@@ -1,0 +1,139 @@
+package com.valrorio.tool.increase.volume.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Observable;
+import com.ObservableSource;
+import com.ObservableTransformer;
+import com.ObservableWrapper;
+import com.ObjectUtils;
+import com.Observables;
+import com.PermissionHelper;
+import com.PermissionRequestCallable;
+import com.PermissionTracker;
+import com.PreferenceUtils;
+import com.valrorio.tool.increase.volume.R;
+import com.valrorio.tool.increase.volume.ui.activity.MainActivity;
+import com.valrorio.tool.increase.volume.ui.activity.PermissionResultObserver;
+
+/**
+ * Asks for audio recording access on behalf of MainActivity; back, close and a denied request each
+ * record a tracking event.
+ */
+public class PermissionDialog extends Dialog {
+    private MainActivity activity;
+    @BindView
+    ImageView mIvAllow;
+    @BindView
+    ImageView mIvClose;
+    @BindView
+    TextView mTvContent;
+    @BindView
+    TextView mTvEnd;
+    @BindView
+    TextView mTvTitle;
+
+    public PermissionDialog(Context context) {
+        super(context, 0);
+        // Must be built with a MainActivity context; any other context throws ClassCastException
+        // here.
+        activity = (MainActivity) context;
+        // Window features must be requested before content is set, so this runs in the constructor
+        // ahead of onCreate.
+        this.getWindow().requestFeature(1);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    @Override
+    public void onBackPressed() {
+        PermissionTracker.track(activity);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_permission, null);
+        this.getWindow().setContentView(view);
+        ButterKnife.bind(this, view);
+        // Touching outside does not close the dialog; only allow, close or back do.
+        this.setCanceledOnTouchOutside(false);
+        ImageView allowImage = this.mIvAllow;
+        Context context = this.getContext();
+        StateListDrawable stateDrawable = new StateListDrawable();
+        Drawable normalDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_n);
+        Drawable pressedDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_p);
+        // StateListDrawable uses the first matching entry, so the empty state set, which matches
+        // every state, has to stay last.
+        stateDrawable.addState(new int[]{16842919, 16842910}, pressedDrawable);
+        stateDrawable.addState(new int[0], normalDrawable);
+        ((ImageView)allowImage).setImageDrawable(stateDrawable);
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_allow:
+                MainActivity mainActivity = this.activity;
+                MainActivity.PermissionCallback callback = new MainActivity.PermissionCallback() {
+                    @Override
+                    public final void onGranted() {
+                        activity.onPermissionGranted();
+                    }
+
+                    @Override
+                    public final void onDenied() {
+                        PermissionTracker.track(PermissionDialog.this.activity);
+                    }
+                };
+                // When access is already held, both callbacks run right away and no request is
+                // made.
+                if (mainActivity.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
+                    callback.onGranted();
+                    callback.onDenied();
+                } else {
+                    // Request the permission through the helper's observable chain
+                    PermissionHelper helper = mainActivity.permissionHelper;
+                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    // The request result arrives later through PermissionResultObserver; the
+                    // dialog closes without waiting for it.
+                    Observable trigger = Observable.just(PermissionHelper.TRIGGER);
+                    ObservableSource source = ((ObservableTransformer) ObjectUtils.requireNonNull(
+                            new PermissionRequestCallable(helper, permissions), "composer is null")).apply(trigger);
+                    ObjectUtils.requireNonNull(source, "source is null");
+                    (source instanceof Observable ? Observables.onAssembly((Observable) source)
+                            : Observables.onAssembly(new ObservableWrapper(source)))
+                            .subscribe(new PermissionResultObserver(mainActivity, callback,
+                                    "android.permission.RECORD_AUDIO"));
+                }
+                this.dismiss();
+                break;
+            case R.id.iv_close:
+                this.dismiss();
+                PermissionTracker.track(this.activity);
+                break;
+        }
+
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // The first-start flag is cleared as soon as the dialog is shown, whatever the user then
+        // picks.
+        PreferenceUtils.putBoolean(this.getContext(), "is_first_start_app", false);
+    }
+}

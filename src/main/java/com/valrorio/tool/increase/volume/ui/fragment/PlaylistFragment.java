@@ -1,0 +1,284 @@
+package com.valrorio.tool.increase.volume.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.AdLoader;
+import com.AdUnits;
+import com.AsyncDataLoader;
+import com.BaseFragment;
+import com.EventTracker;
+import com.InterstitialAdListener;
+import com.Playlist;
+import com.PlaylistRepository;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valrorio.tool.increase.volume.R;
+import com.valrorio.tool.increase.volume.VBApp;
+import com.valrorio.tool.increase.volume.adapter.RecyclerPlaylistAdapter;
+import com.valrorio.tool.increase.volume.ui.activity.ManagePlaylistActivity;
+import com.valrorio.tool.increase.volume.ui.activity.PlaylistDetailActivity;
+import com.valrorio.tool.increase.volume.ui.activity.PlaylistLastAddedActivity;
+import com.valrorio.tool.increase.volume.ui.activity.PlaylistMostPlayedActivity;
+import com.valrorio.tool.increase.volume.ui.activity.PlaylistRecentlyPlayedActivity;
+import com.valrorio.tool.increase.volume.ui.dialog.UpdatePlaylistDialog;
+import com.google.android.gms.ads.InterstitialAd;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.kw;
+import com.kz;
+
+import java.util.List;
+
+/**
+ * Playlist tab. A fixed header holds the built-in lists, and the user's playlists are fetched
+ * under id 1. Some taps show an interstitial before opening a screen.
+ */
+public class PlaylistFragment extends BaseFragment implements kw.a {
+    /**
+     * Static, so the every-other-tap count is shared by all instances and is kept when the
+     * fragment is recreated.
+     */
+    private static int adCounter;
+    private RecyclerPlaylistAdapter adapter;
+    InterstitialAd interstitialAd;
+    @BindView
+    LinearLayout mLayoutHeader;
+    @BindView
+    RecyclerView mRvPlaylist;
+    VBApp.NextAction pendingAction;
+
+    static final class PlaylistLoader extends AsyncDataLoader {
+        public PlaylistLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public final Object d() {
+            return PlaylistRepository.loadPlaylists(h);
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_playlist;
+    }
+
+    @Override
+    public final kz<List<Playlist>> g_() {
+        return new PlaylistLoader(l());
+    }
+
+    @Override
+    public final void a(kz loader, Object data) {
+        List list = (List) data;
+        this.adapter.setNewData(list);
+    }
+
+    @Override
+    public final void onViewCreated(Bundle bundle) {
+        this.mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        this.adapter = new RecyclerPlaylistAdapter();
+        this.adapter.bindToRecyclerView(this.mRvPlaylist);
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        ((ViewGroup) this.mLayoutHeader.getParent()).removeView(this.mLayoutHeader);
+        this.adapter.setHeaderView(this.mLayoutHeader);
+        LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
+            addPlaylistItem(playlist);
+        });
+        LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
+            updatePlaylistItem(playlist);
+        });
+        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> {
+            requestPlaylists(voidR);
+        });
+        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> {
+            refreshPlaylist(playlist);
+        });
+        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> {
+            onPlaylistPairToggled(pair);
+        });
+        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> {
+            requestPlaylistList(list);
+        });
+        // Id 1 is shared with requestPlaylists and requestPlaylistList.
+        kw.a(this).a(1, this);
+        AdLoader.loadInterstitial(j(), AdUnits.quaternaryAdUnits, new InterstitialAdListener() {
+            @Override
+            public final void OnAdClosed() {
+                super.OnAdClosed();
+                // Runs the action that showAdThen stored, so the screen opens only after the ad is
+                // dismissed.
+                if (PlaylistFragment.this.pendingAction != null) {
+                    PlaylistFragment.this.pendingAction.toNextAction();
+                }
+            }
+
+            @Override
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
+                PlaylistFragment.this.interstitialAd = interstitialAd;
+            }
+        });
+    }
+
+    @Override
+    public final void f() {
+        // The adapter's native ad is destroyed and nulled before the superclass teardown. A repeat
+        // call then skips it.
+        if (this.adapter != null && this.adapter.nativeAd != null) {
+            this.adapter.nativeAd.destroy();
+            this.adapter.nativeAd = null;
+        }
+        super.f();
+    }
+
+    private void requestPlaylists(Void voidR) {
+        kw.a(this).b(1, this);
+    }
+
+    private void requestPlaylistList(List list) {
+        kw.a(this).b(1, this);
+    }
+
+    private void updatePlaylistItem(Playlist playlist) {
+        if (this.adapter != null && playlist != null) {
+            this.adapter.updatePlaylist(playlist);
+        }
+    }
+
+    private void addPlaylistItem(Playlist playlist) {
+        // The contains check keeps a second CREATE_PLAYLIST event for the same playlist from
+        // adding a duplicate row. The playlist is inserted at index 1, not 0.
+        if (this.adapter != null && playlist != null && !this.adapter.getData().contains(playlist)) {
+            this.adapter.addPlaylistAt(1, playlist);
+        }
+    }
+
+    private void onPlaylistAdded(Playlist playlist) {
+        EventTracker.logEvent(j(), "playlist_tab", "add_done");
+    }
+
+    private void onPlaylistPairToggled(Pair pair) {
+        // Only the playlist in pair.first is used. It is reloaded from storage.
+        Playlist playlist = (Playlist) pair.first;
+        refreshPlaylist(playlist);
+    }
+
+    private void refreshPlaylist(Playlist playlist) {
+        // The playlist is read again by id so the row shows stored state rather than the event
+        // payload. If it is no longer found, the row is left unchanged.
+        Playlist playlist2 = PlaylistRepository.findPlaylist(j(), playlist.id);
+        if (this.adapter != null && playlist2 != null) {
+            this.adapter.updatePlaylist(playlist2);
+        }
+    }
+
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Playlist playlist = (Playlist) this.adapter.getItem(i);
+        if (playlist != null) {
+            // Only the favourite playlist goes through the ad gate. Others open directly with the
+            // same KEY_DATA_ID extra.
+            if (Playlist.isFavorite(j(), playlist)) {
+                showAdThen(() -> {
+                    openPlaylistDetail(playlist);
+                });
+                EventTracker.logEvent(j(), "playlist_tab", "favourite");
+                return;
+            }
+            Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+            intent.putExtra("KEY_DATA_ID", playlist.id);
+            a(intent);
+        }
+    }
+
+    @OnClick
+    void createPlaylist() {
+        UpdatePlaylistDialog.show(l(), playlist -> {
+            onPlaylistAdded(playlist);
+        });
+    }
+
+    @OnClick
+    void multiPick() {
+        a(new Intent(l(), ManagePlaylistActivity.class));
+        EventTracker.logEvent(j(), "playlist_tab", "multi_choose");
+    }
+
+    @OnClick
+    void openRecentlyPlayed() {
+        showAdThen(() -> {
+            openRecentlyPlayedScreen();
+        });
+        // The event is logged even if the ad is shown and the screen opens later.
+        EventTracker.logEvent(j(), "playlist_tab", "recently_played");
+    }
+
+    private void openRecentlyPlayedScreen() {
+        a(new Intent(l(), PlaylistRecentlyPlayedActivity.class));
+    }
+
+    @OnClick
+    void openLastAdded() {
+        showAdThen(() -> {
+            openLastAddedScreen();
+        });
+        EventTracker.logEvent(j(), "playlist_tab", "last_added");
+    }
+
+    private void openLastAddedScreen() {
+        a(new Intent(l(), PlaylistLastAddedActivity.class));
+    }
+
+    @OnClick
+    void openMostPlayed() {
+        showAdThen(() -> {
+            openMostPlayedScreen();
+        });
+        EventTracker.logEvent(j(), "playlist_tab", "most_played");
+    }
+
+    private void openMostPlayedScreen() {
+        a(new Intent(l(), PlaylistMostPlayedActivity.class));
+    }
+
+    // On every other call a loaded interstitial is shown first and the action runs when it closes.
+    private void showAdThen(final VBApp.NextAction nextAction) {
+        // The counter only advances when an ad is actually shown on an even count, or on any odd
+        // count. Counter 0 with an ad loaded shows it and becomes 1. The next call runs directly
+        // and becomes 2. If no ad is loaded at 0, the counter stays 0, so the next tap can still
+        // show one.
+        int i = adCounter;
+        if (i % 2 == 0) {
+            if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
+                if (nextAction != null) {
+                    nextAction.toNextAction();
+                }
+            } else {
+                // Stored for OnAdClosed. The action does not run here.
+                this.pendingAction = nextAction;
+                this.interstitialAd.show();
+                adCounter++;
+            }
+        } else {
+            adCounter = i + 1;
+            if (nextAction != null) {
+                nextAction.toNextAction();
+            }
+        }
+    }
+
+    private void openPlaylistDetail(Playlist playlist) {
+        Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+        intent.putExtra("KEY_DATA_ID", playlist.id);
+        a(intent);
+    }
+}
