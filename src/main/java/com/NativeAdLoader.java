@@ -11,7 +11,7 @@ public final class NativeAdLoader {
      */
     public static void loadNativeAd(
             AdUnitConfig adUnits,
-            NativeAdCallback adListener
+            NativeAdListener adListener
     ) {
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(true)

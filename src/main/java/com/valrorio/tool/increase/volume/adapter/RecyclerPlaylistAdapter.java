@@ -1,9 +1,12 @@
 package com.valrorio.tool.increase.volume.adapter;
 
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.AdUnits;
@@ -14,19 +17,18 @@ import com.NativeAdLoader;
 import com.Playlist;
 import com.PlayerActivity;
 import com.Song;
-import com.aaf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.cjd;
-import com.cje;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.dialog.ConfirmDeletePlaylistDialog;
 import com.valrorio.tool.increase.volume.ui.dialog.UpdatePlaylistDialog;
 import com.valrorio.tool.increase.volume.view.NativeAdTemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.px;
-import com.sj;
-import com.ye;
 
 import java.util.Collections;
 import java.util.List;
@@ -71,11 +73,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
         contentView.measure(0, 0);
 
         // create pop menu
-        cjd builder = cje.d();
-        builder.b = contentView;
-        builder.c = 0;
-        builder.d = true;
-        final cje pop = ((cje) builder).a();
+        final PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         // show pop menu
         int xOff = DisplayUtils.dpToPx(mContext, 20.0F);
@@ -94,7 +92,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
             gravity = 4;
             yOffFix = -yOff;
         }
-        pop.a(anchor, gravity, xOff, yOffFix);
+        pop.showAsDropDown(anchor, xOff - anchor.getWidth(), yOffFix - (gravity == 3 ? anchor.getHeight() : contentView.getMeasuredHeight()), Gravity.END);
 
         // init
         TextView tvPlay = contentView.findViewById(R.id.tv_play_all);
@@ -109,26 +107,26 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
         tvDelete.setVisibility(canNotModify ? View.GONE : View.VISIBLE);
         tvDelete.setOnClickListener(v -> showDeleteConfirm(playlist, pop, v));
 
-        EventTracker.track(mContext, "playlist_tab", "more");
+        EventTracker.logEvent(mContext, "playlist_tab", "more");
     }
 
-    private void showDeleteConfirm(Playlist playlist, cje pop, View view) {
+    private void showDeleteConfirm(Playlist playlist, PopupWindow pop, View view) {
         final List<Playlist> list = Collections.singletonList(playlist);
         // Removal runs only from the dialog's confirm callback. The popup and the tracking below
         // run as soon as the dialog is shown.
         ConfirmDeletePlaylistDialog.showDialog(mContext, list, () -> removePlaylists(list));
-        pop.c();
-        EventTracker.track(mContext, "playlist_tab", "more_delete");
+        pop.dismiss();
+        EventTracker.logEvent(mContext, "playlist_tab", "more_delete");
     }
 
-    private void onPlayAllClick(Playlist playlist, cje pop, boolean isFavoritesList, View view) {
+    private void onPlayAllClick(Playlist playlist, PopupWindow pop, boolean isFavoritesList, View view) {
         // Playback starts only when the host is a PlayerActivity, but the event is tracked either
         // way.
         if (mContext instanceof PlayerActivity) {
             Playlist.play((PlayerActivity) mContext, playlist);
         }
-        pop.c();
-        EventTracker.track(
+        pop.dismiss();
+        EventTracker.logEvent(
                 mContext,
                 "playlist_tab",
                 isFavoritesList ? "favourite_more_play" : "more_play"
@@ -150,10 +148,10 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
      * show custom edit dialog to rename playlist
      * {@link UpdatePlaylistDialog}
      */
-    private void onRenameClick(Playlist playlist, cje pop, View view) {
+    private void onRenameClick(Playlist playlist, PopupWindow pop, View view) {
         UpdatePlaylistDialog.show(mContext, playlist, null);
-        pop.c();
-        EventTracker.track(mContext, "playlist_tab", "more_rename");
+        pop.dismiss();
+        EventTracker.logEvent(mContext, "playlist_tab", "more_rename");
     }
 
     public final void addPlaylistAt(int pos, Playlist playlist) {
@@ -205,21 +203,21 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
             // hidden according to whether the first song's image loads.
             if (!playlist.songs.isEmpty()) {
                 final Song song = playlist.songs.get(0);
-                ((aaf) px.b(mContext)).b(song).b(new ye() {
+                Glide.with(mContext).load(song).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(Object resource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.setVisible(R.id.iv_thumb, true);
                         holder.setVisible(R.id.iv_thumb_cover, true);
                         return false;
                     }
 
                     @Override
-                    public boolean a(sj e) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.setVisible(R.id.iv_thumb, false);
                         holder.setVisible(R.id.iv_thumb_cover, false);
                         return false;
                     }
-                }).a((ImageView) holder.getView(R.id.iv_thumb));
+                }).into((ImageView) holder.getView(R.id.iv_thumb));
             } else {
                 holder.setVisible(R.id.iv_thumb, false);
                 holder.setVisible(R.id.iv_thumb_cover, false);

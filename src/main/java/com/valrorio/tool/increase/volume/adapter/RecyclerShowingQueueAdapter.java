@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import com.PlayQueue;
 import com.SpannableBuilder;
 import com.Song;
-import com.aaf;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valrorio.tool.increase.volume.R;
-import com.px;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -43,9 +42,9 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
         final boolean isCurrentSong = song.equals(PlayQueue.getCurrentSong());
         // The tag image is loaded even when hidden; only its visibility follows the current song.
         holder.setVisible(R.id.iv_tag_playing, isCurrentSong);
-        ((aaf) px.b(mContext))
-                .b(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                .a((ImageView) holder.getView(R.id.iv_tag_playing));
+        Glide.with(mContext)
+                .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                .into((ImageView) holder.getView(R.id.iv_tag_playing));
         String songName = song.title;
         // The artist text is prefixed with three spaces and a dash, and that substring alone is
         // spanned to size 11 in the artist colour.

@@ -9,7 +9,7 @@ import com.PlayQueue2;
 import com.Playlist;
 import com.EventTracker;
 import com.Song;
-import com.aaf;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valrorio.tool.increase.volume.R;
@@ -17,8 +17,7 @@ import com.valrorio.tool.increase.volume.ui.activity.MusicActivity;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseMiniPlayerActivity;
 import com.valrorio.tool.increase.volume.ui.dialog.OptionsSongDialog;
 import com.valrorio.tool.increase.volume.view.VerticalGradientTextView;
-import com.h;
-import com.px;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -49,10 +48,10 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         // set thumb
         ImageView ivThumb = holder.getView(R.id.iv_thumb);
         if (null != ivThumb) {
-            ((aaf) px.b(mContext)).b(song)
-                    .c(R.drawable.ic_song_default)
-                    .j()
-                    .a(ivThumb);
+            Glide.with(mContext).load(song)
+                    .placeholder(R.drawable.ic_song_default)
+                    .centerCrop()
+                    .into(ivThumb);
         }
 
         // set serial
@@ -71,9 +70,9 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         if (null != ivTagPlaying) {
             ivTagPlaying.setVisibility(isCurrentSong ? View.VISIBLE : View.GONE);
-            ((aaf) px.b(mContext))
-                    .b(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .a(ivTagPlaying);
+            Glide.with(mContext)
+                    .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .into(ivTagPlaying);
         }
 
         // set title
@@ -88,14 +87,14 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
 
         // set click listener
         holder.getView(R.id.iv_more).setOnClickListener(v -> showOptions(song, v));
-        // Tapping a row removes that song from the queue, but only inside a
+        // Tapping a row plays that song in this list's order, but only inside a
         // BaseMiniPlayerActivity.
-        holder.itemView.setOnClickListener(v -> removeSong(song, v));
+        holder.itemView.setOnClickListener(v -> playSong(song, v));
     }
 
-    private void removeSong(Song song, View view) {
+    private void playSong(Song song, View view) {
         if (mContext instanceof BaseMiniPlayerActivity) {
-            PlayQueue2.remove(mData, song);
+            PlayQueue2.setQueue(mData, song);
             ((BaseMiniPlayerActivity) mContext).refreshMiniPlayer();
         }
     }
@@ -108,11 +107,11 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         optionsSongDialog.group = currentPlaylist;
         optionsSongDialog.song = song;
         optionsSongDialog.updateDeleteText();
-        // The context must be an h, or the cast throws.
-        optionsSongDialog.a(((h) mContext).f(), null);
+        // The context must be an AppCompatActivity, or the cast throws.
+        optionsSongDialog.show(((AppCompatActivity) mContext).getSupportFragmentManager(), null);
 
         if (mContext instanceof MusicActivity) {
-            EventTracker.track(mContext, "songs_tab", "more");
+            EventTracker.logEvent(mContext, "songs_tab", "more");
         }
     }
 

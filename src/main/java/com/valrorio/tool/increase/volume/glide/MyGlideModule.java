@@ -3,17 +3,19 @@ package com.valrorio.tool.increase.volume.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.Builder;
-import com.BaseGlideModule;
-import com.Registry;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import com.SongBitmapDecoder;
 import com.Song;
 
-public class MyGlideModule extends BaseGlideModule {
+@GlideModule
+public class MyGlideModule extends AppGlideModule {
     @Override
-    public final void registerComponents(Context context, Builder builder, Registry registry) {
+    public final void registerComponents(Context context, Glide builder, Registry registry) {
         super.registerComponents(context, builder, registry);
         SongBitmapDecoder songBitmapDecoder = new SongBitmapDecoder();
-        registry.loaders.append(Song.class, Bitmap.class, songBitmapDecoder);
+        registry.append(Song.class, Bitmap.class, songBitmapDecoder);
     }
 }

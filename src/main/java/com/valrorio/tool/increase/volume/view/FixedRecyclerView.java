@@ -17,8 +17,8 @@ public class FixedRecyclerView extends RecyclerView {
      * scrolling stops sharing scroll with a scrolling parent.
      */
     public void setLinearLayoutManager(LinearLayoutManager layoutManager) {
-        layoutManager.l = true;
-        layoutManager.x = true;
+        layoutManager.setAutoMeasureEnabled(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         setLayoutManager(layoutManager);
         setHasFixedSize(true);
         setNestedScrollingEnabled(false);

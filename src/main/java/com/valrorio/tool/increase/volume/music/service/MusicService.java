@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
@@ -16,18 +17,20 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
 
-import com.BrowserService;
-import com.Emitter;
-import com.IoScheduler;
-import com.MainThreadScheduler;
+import androidx.core.content.ContextCompat;
+import androidx.media.MediaBrowserServiceCompat;
+
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.MusicPlayer;
 import com.NormalSongLoader;
 import com.NotificationFactory;
-import com.Observable;
 import com.PlayQueue;
 import com.PlaylistRepository;
 import com.Playlist;
-import com.ServiceCompat;
 import com.Song;
 import com.SongStore;
 import com.valrorio.tool.increase.volume.R;
@@ -41,7 +44,7 @@ import java.util.UUID;
 /**
  * Media browser service that owns one media session, the player and the playback notification.
  */
-public class MusicService extends BrowserService {
+public class MusicService extends MediaBrowserServiceCompat {
 
   /**
    * True once the foreground-start intent was sent; cleared only on STATE_STOPPED.
@@ -64,7 +67,7 @@ public class MusicService extends BrowserService {
     @Override public final void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
       if ("ACTION_TOGGLE_FAVORITE".equals(action)) {
-        Song current = PlayQueue.current();
+        Song current = PlayQueue.getCurrentSong();
         if (current != null) {
           callback.toggleFavorite(current.id);
         }
@@ -72,15 +75,15 @@ public class MusicService extends BrowserService {
     }
   };
 
-  @Override public final BrowserService.BrowserRoot getRoot() {
-    return new BrowserService.BrowserRoot("com.valrorio.tool.increase.volume.music.service.root");
+  @Override public final MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+    return new MediaBrowserServiceCompat.BrowserRoot("com.valrorio.tool.increase.volume.music.service.root", null);
   }
 
   /**
    * Sends every song from SongStore in one flat list of playable items.
    */
   @Override
-  public final void onLoadChildren(BrowserService.Result<List<MediaBrowserCompat.MediaItem>> result) {
+  public final void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
     List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
     for (Song song : SongStore.getSongs()) {
       MediaMetadataCompat mediaMetadata = song.toMediaMetadata();
@@ -102,21 +105,15 @@ public class MusicService extends BrowserService {
     mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
     // The session token may be set only once
     MediaSessionCompat.Token token = mediaSession.getSessionToken();
-    if (token == null) {
-      throw new IllegalArgumentException("Session token may not be null.");
-    }
-    if (sessionToken != null) {
-      throw new IllegalStateException("The session token has already been set.");
-    }
     // Notifications built later read this token.
-    sessionToken = token;
-    serviceImpl.setSessionToken(token);
+    setSessionToken(token);
     notifier = new NotificationFactory(this);
     player = new MusicPlayer(this, new PlaybackListener());
     IntentFilter filter = new IntentFilter();
     filter.addAction("ACTION_TOGGLE_FAVORITE");
     // Registered last; onDestroy unregisters it.
-    registerReceiver(favoriteReceiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) registerReceiver(favoriteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    else registerReceiver(favoriteReceiver, filter);
   }
 
   @Override
@@ -176,14 +173,14 @@ public class MusicService extends BrowserService {
         if (player.metadata != null) {
           // Built on an IO thread, posted from the main thread.
           Observable.<Notification>create(emitter -> buildNotification(state, emitter))
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::startForegroundNotification);
         }
       }
 
       private void buildNotification(PlaybackStateCompat state, Emitter e) throws Exception {
-        Notification notification = notifier.build(player.metadata, state, sessionToken);
+        Notification notification = notifier.build(player.metadata, state, getSessionToken());
         e.onNext(notification);
       }
 
@@ -191,7 +188,7 @@ public class MusicService extends BrowserService {
         // The start intent is sent once per foreground run. startForeground is called every time
         // to refresh the notification.
         if (!foregroundStarted) {
-          ServiceCompat.startForegroundService(MusicService.this, new Intent(MusicService.this, MusicService.class));
+          ContextCompat.startForegroundService(MusicService.this, new Intent(MusicService.this, MusicService.class));
           foregroundStarted = true;
         }
         // Id 123 is shared with every notify call, so updates replace this one notification.
@@ -202,14 +199,14 @@ public class MusicService extends BrowserService {
       private void moveToPausedState(final PlaybackStateCompat state) {
         if (player.metadata != null) {
           Observable.<Notification>create(emitter -> publishNotification(state, emitter))
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::notifyNotification);
         }
       }
 
       private void publishNotification(PlaybackStateCompat state, Emitter e) throws Exception {
-        Notification notification = notifier.build(player.metadata, state, sessionToken);
+        Notification notification = notifier.build(player.metadata, state, getSessionToken());
         e.onNext(notification);
       }
 
@@ -270,7 +267,7 @@ public class MusicService extends BrowserService {
     }
 
     @Override public final void onPrepare() {
-      Song current = PlayQueue.current();
+      Song current = PlayQueue.getCurrentSong();
       currentMetadata = current == null ? null : current.toMediaMetadata();
       mediaSession.setMetadata(currentMetadata);
       if (!mediaSession.isActive()) mediaSession.setActive(true);
@@ -312,24 +309,23 @@ public class MusicService extends BrowserService {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(String songId) {
-      Song song = NormalSongLoader.load(MusicService.this, songId);
+      Song song = NormalSongLoader.getSong(MusicService.this, songId);
       PlaylistRepository.toggleSongInPlaylist(MusicService.this, song);
 
-      LiveEventBus.get()
-          .with("TOGGLE_SONGS_IN_PLAYLIST")
+      LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST")
           .post(new Pair<>(Playlist.favoritesPlaylist(MusicService.this), Collections.singletonList(song)));
 
       // Rebuilt with the current state under id 123, replacing the shown notification.
       if (player.metadata != null) {
         Observable.<Notification>create(this::buildNotificationAsync)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::notifyNotification);
       }
     }
 
     private void buildNotificationAsync(Emitter e) throws Exception {
-      Notification notification = notifier.build(player.metadata, player.playbackState(), sessionToken);
+      Notification notification = notifier.build(player.metadata, player.playbackState(), getSessionToken());
       e.onNext(notification);
     }
 

@@ -20,6 +20,6 @@ public class ManageLastAddedSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return LastAddedSongLoader.load(this);
+        return LastAddedSongLoader.loadSongs(this);
     }
 }

@@ -20,6 +20,6 @@ public class ManageMostPlayedSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return MostPlayedSongLoader.load(this);
+        return MostPlayedSongLoader.getMostPlayedSongs(this);
     }
 }

@@ -19,6 +19,6 @@ public class ManageNormalSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return NormalSongLoader.load(this);
+        return NormalSongLoader.getAllSongs(this);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.HapticFeedbackConstants;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,6 @@ import butterknife.OnClick;
 
 import com.Playlist;
 import com.PlaylistRepository;
-import com.DragTouchHelper;
 import com.ScreenHelper;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -34,13 +34,13 @@ import java.util.Locale;
  */
 public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRvPlaylist;
 
-    @BindView
+    @BindView(R.id.tv_remove)
     TextView mTvRemove;
     RecyclerManagePlaylistAdapter adapter;
 
@@ -59,8 +59,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
      */
     private void onPlaylistsChanged(List<Playlist> deletedPlaylist) {
         adapter.removeItems(deletedPlaylist);
-        LiveEventBus.get()
-                .with("UPDATE_ALL_PLAYLIST")
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST")
                 .post(null);
     }
 
@@ -79,17 +78,17 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ScreenHelper.apply(this);
+        ScreenHelper.setup(this);
         // The annotated fields stay null until this bind, so it must run before mTvTitle and the
         // others are used.
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.manage_playlist);
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerManagePlaylistAdapter(loadPlaylists());
         adapter.bindToRecyclerView(mRvPlaylist);
         adapter.setSelectionListener((count, allSelected) -> updateDeleteButton(count, allSelected));
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
-        DragTouchHelper itemTouchHelper = new DragTouchHelper(itemDragAndSwipeCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(mRvPlaylist);
         adapter.enableDragItem(itemTouchHelper, R.id.iv_sort_order, false);
         adapter.setOnItemDragListener(new OnItemDragListener() {
@@ -109,21 +108,19 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
                 // out of the saved list.
                 List<Playlist> updatedList = new ArrayList<>(adapter.getData());
                 // The favorites playlist is kept first in the saved order.
-                Playlist favoritePlaylist = PlaylistRepository.getById(ManagePlaylistActivity.this, Playlist.favoritesPlaylist(ManagePlaylistActivity.this).id);
+                Playlist favoritePlaylist = PlaylistRepository.getPlaylist(ManagePlaylistActivity.this, Playlist.favoritesPlaylist(ManagePlaylistActivity.this).id);
                 if (favoritePlaylist != null) {
                     updatedList.add(0, favoritePlaylist);
                 }
                 PlaylistRepository.save(ManagePlaylistActivity.this, "playlist", updatedList);
-                LiveEventBus.get()
-                        .with("UPDATE_ALL_PLAYLIST")
+                LiveEventBus.get("UPDATE_ALL_PLAYLIST")
                         .post(null);
             }
         });
 
         // Observed with this activity as lifecycle owner. Any toggle reloads the whole list, and
         // the pair's contents are not used.
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, pair -> refreshPlaylists(pair));
 
 
@@ -137,7 +134,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     }
 
     private List<Playlist> loadPlaylists() {
-        List<Playlist> items = PlaylistRepository.getAll(this);
+        List<Playlist> items = PlaylistRepository.getPlaylists(this);
         // This removal matches by Playlist equality with favoritesPlaylist, so favorites can never
         // be selected, deleted or dragged here.
         items.remove(Playlist.favoritesPlaylist(this));

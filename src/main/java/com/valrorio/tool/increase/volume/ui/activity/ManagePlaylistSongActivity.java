@@ -22,7 +22,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     private Playlist playlist;
 
     @Override
-    public final void initData(Bundle savedInstanceState) {
+    public final void restoreArguments(Bundle savedInstanceState) {
         // On recreation the id comes from the saved bundle, not the intent; onSaveInstanceState
         // writes it back under the same key, so the playlist survives the activity being
         // recreated.
@@ -53,7 +53,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     @Override
     public final void initEvents() {
         super.initEvents();
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onPlaylistToggled);
     }
 
@@ -70,7 +70,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     }
 
     @Override
-    public final List<Song> getSongs() {
+    public final List<Song> loadSongs() {
         return playlist.songs;
     }
 

@@ -14,13 +14,13 @@ public class ManageRecentlySongActivity extends BaseManageSongActivity {
      * Nothing to read or restore here.
      */
     @Override
-    public final void initData(Bundle savedInstanceState) {
+    public final void restoreArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public final List<Song> getSongs() {
+    public final List<Song> loadSongs() {
         // Loads fresh on every call; no list is cached.
-        return MostPlayedSongLoader.loadSongs(this);
+        return MostPlayedSongLoader.getRecentlyPlayedSongs(this);
     }
 }

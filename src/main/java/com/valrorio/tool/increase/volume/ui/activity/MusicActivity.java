@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -13,10 +14,10 @@ import butterknife.OnClick;
 import com.AppConstants;
 import com.EventTracker;
 import com.FileUriHelper;
-import com.MusicPagerAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.PermissionHelper2;
 import com.ScreenHelper;
-import com.TabBuilder;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.tablayout.TabSegment;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseMiniPlayerActivity;
@@ -24,7 +25,6 @@ import com.valrorio.tool.increase.volume.ui.fragment.AlbumFragment;
 import com.valrorio.tool.increase.volume.ui.fragment.ArtistFragment;
 import com.valrorio.tool.increase.volume.ui.fragment.PlaylistFragment;
 import com.valrorio.tool.increase.volume.ui.fragment.SongFragment;
-import com.gk;
 
 import java.util.List;
 
@@ -77,22 +77,22 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     }
 
     private void setupTabs() {
-        TabBuilder builder = TabBuilder.with(this)
+        FragmentPagerItems.Creator builder = FragmentPagerItems.with(this)
                 .add(R.string.playlist, PlaylistFragment.class)
                 .add(R.string.songs, SongFragment.class)
                 .add(R.string.artists, ArtistFragment.class)
                 .add(R.string.albums, AlbumFragment.class);
 
-        MusicPagerAdapter pagerAdapter = new MusicPagerAdapter(getSupportFragmentManager(), builder.pages);
+        FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), builder.create());
         mVpMusic.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count. With four pages every fragment stays alive
         // while swiping.
-        mVpMusic.setOffscreenPageLimit(pagerAdapter.pages.size());
-        mVpMusic.a(new ViewPager.j() {
+        mVpMusic.setOffscreenPageLimit(pagerAdapter.getCount());
+        mVpMusic.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public final void a(int position) {
-                super.a(position);
+            public final void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // The label stays null for any position outside 0 to 3, and then nothing is
                 // logged. The cases must follow the order the tabs are added above.
                 String label = null;
@@ -116,8 +116,8 @@ public class MusicActivity extends BaseMiniPlayerActivity {
             }
 
             @Override
-            public final void a(int position, float positionOffset, int positionOffsetPixels) {
-                super.a(position, positionOffset, positionOffsetPixels);
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 List<TabSegment.TabView> list = mTabSegment.getAdapter().views;
                 // Skip until a view exists for every tab, so get(i) below cannot go out of range.
                 if (list == null || list.size() < mTabSegment.getTabCount()) return;
@@ -138,7 +138,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
             }
         });
 
-        mTabSegment.setIndicatorDrawable(gk.a(getResources(), R.drawable.tab_indicator, null));
+        mTabSegment.setIndicatorDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.tab_indicator, null));
         mTabSegment.setTypefaceProvider(new TabSegment.TypefaceProvider() {
         });
         // A tab click moves the pager, which then fires the listeners above.

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.tablayout.TabSegment;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
-import com.pc;
-import com.pd;
+import com.ClickListener;
+import com.ViewFinder;
 
 /**
  * Binds the tab segment and pager and wires the file, search and back clicks. unbind undoes each
@@ -30,29 +30,29 @@ public class MusicActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.mTabSegment = pd.b(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
-    target.mVpMusic = pd.b(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
-    view = pd.a(source, R.id.iv_file, "method 'openLocalFile'");
+    target.mTabSegment = ViewFinder.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
+    target.mVpMusic = ViewFinder.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
     fileView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.openLocalFile();
       }
     });
-    view = pd.a(source, R.id.iv_search, "method 'openSearch'");
+    view = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
     searchView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.openSearch();
       }
     });
-    view = pd.a(source, R.id.iv_back, "method 'onBackPressed'");
+    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     backView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View clickedView) {
+      public final void doClick(View clickedView) {
         target.onBackPressed();
       }
     });

@@ -20,12 +20,11 @@ import com.PlaylistRepository;
 import com.ScreenHelper;
 import com.Song;
 import com.TimeFormatter;
-import com.aaf;
+import com.bumptech.glide.Glide;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.dialog.ShowingQueueDialog;
 import com.valrorio.tool.increase.volume.view.MediaSeekBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.px;
 
 import java.util.Collections;
 import java.util.List;
@@ -86,9 +85,9 @@ public class PlayingCardActivity extends PlayerActivity {
             }
         });
 
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onSongToggled);
-        LiveEventBus.get().with("CHANGE_PLAY_MODE", Void.class)
+        LiveEventBus.get("CHANGE_PLAY_MODE", Void.class)
                 .observe(this, this::onPlayModeChanged);
     }
 
@@ -123,10 +122,10 @@ public class PlayingCardActivity extends PlayerActivity {
         mSbProgress.setMax(duration);
         mTvSongName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         mTvArtist.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
-        ((aaf) px.a(this))
-                .b(Song.fromMediaMetadata(metadata))
-                .c(R.drawable.ic_playing_card_default_thumb)
-                .a(mIvThumb);
+        Glide.with(this)
+                .load(Song.fromMediaMetadata(metadata))
+                .placeholder(R.drawable.ic_playing_card_default_thumb)
+                .into(mIvThumb);
         Song currentSong = NormalSongLoader.getSong(this, metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
         mIvFavorite.setSelected(PlaylistRepository.isFavorite(this, currentSong));
     }
@@ -218,7 +217,7 @@ public class PlayingCardActivity extends PlayerActivity {
 
     @OnClick
     void showQueue() {
-        new ShowingQueueDialog().a(getSupportFragmentManager(), null);
+        new ShowingQueueDialog().show(getSupportFragmentManager(), null);
     }
 
     @Override

@@ -1,22 +1,25 @@
 package com.valrorio.tool.increase.volume.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.Playlist;
 import com.PlaylistRepository;
 import com.Song;
-import com.aaf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseDetailActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
-import com.px;
-import com.sj;
-import com.ye;
 
 import java.util.List;
 import java.util.Locale;
@@ -29,9 +32,9 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     @Override
     public final void initEvents() {
         super.initEvents();
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onPlaylistToggled);
-        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class)
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class)
                 .observe(this, this::onPlaylistUpdated);
     }
 
@@ -52,21 +55,21 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
         Playlist playlist = pair.first;
         // Matched by id through TextUtils.equals, which accepts null on either side.
         if (TextUtils.equals(mId, playlist.id)) {
-            kw.a(this).b(6, this);
+            LoaderManager.getInstance(this).restartLoader(6, null, this);
         }
     }
 
     private void onPlaylistUpdated(Playlist newPlaylist) {
         if (TextUtils.equals(mId, newPlaylist.id)) {
             // Same call as the toggle handler, so both events refresh alike.
-            kw.a(this).b(6, this);
+            LoaderManager.getInstance(this).restartLoader(6, null, this);
         }
     }
 
     @Override
-    public final void a(kz loader, Object data) {
+    public final void onLoadFinished(Loader<Object> loader, Object data) {
         Playlist playlist = (Playlist) data;
-        super.a(loader, playlist);
+        super.onLoadFinished(loader, playlist);
         if (playlist != null) {
             // The favorite playlist uses fixed art and hides both the thumb and its cover.
             if (Playlist.isFavorite(this, playlist)) {
@@ -78,24 +81,24 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
                 // Art comes from the first song. The thumb and cover are hidden if loading fails
                 // and shown once it succeeds.
                 if (!playlist.songs.isEmpty()) {
-                    ((aaf) px.a(this))
-                            .b(playlist.songs.get(0))
-                            .b(new ye() {
+                    Glide.with(this)
+                            .load(playlist.songs.get(0))
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public final boolean a(sj exception) {
+                                public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     mIvThumb.setVisibility(View.INVISIBLE);
                                     mIvThumbCover.setVisibility(View.INVISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public final boolean b(Object resource) {
+                                public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     mIvThumb.setVisibility(View.VISIBLE);
                                     mIvThumbCover.setVisibility(View.VISIBLE);
                                     return false;
                                 }
                             })
-                            .a(mIvThumb);
+                            .into(mIvThumb);
                 } else {
                     // An empty playlist shows only the default background.
                     mIvThumb.setVisibility(View.INVISIBLE);
@@ -110,7 +113,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
 
             mAdapter.setNewData(playlist.songs);
             // The adapter gets both the song list and the playlist it came from.
-            mAdapter.playlist = playlist;
+            mAdapter.currentPlaylist = playlist;
         }
     }
 }

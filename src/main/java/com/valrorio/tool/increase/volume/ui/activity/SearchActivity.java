@@ -22,7 +22,7 @@ import butterknife.OnTextChanged;
 import com.AlbumQuery;
 import com.ArtistQuery;
 import com.NormalSongLoader;
-import com.StringUtils;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.ScreenHelper;
 import com.DisplayUtils;
 import com.valrorio.tool.increase.volume.R;
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ScreenHelper.init(this);
+        ScreenHelper.setup(this);
         ButterKnife.bind(this);
 
         // The library lists must be filled before any search runs, because SearchTask reads these
@@ -121,20 +121,20 @@ public class SearchActivity extends BaseMiniPlayerActivity {
         // search's onPostExecute writes into them.
         mEtSearch.post(this::searchCurrentText);
 
-        mRvSong.setLinearLayoutManager(new LinearLayoutManager());
+        mRvSong.setLinearLayoutManager(new LinearLayoutManager(this));
         songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
         mRvSong.setAdapter(songAdapter);
 
-        mRvArtist.setLinearLayoutManager(new LinearLayoutManager());
+        mRvArtist.setLinearLayoutManager(new LinearLayoutManager(this));
         artistAdapter = new RecyclerArtistAdapter();
         mRvArtist.setAdapter(artistAdapter);
 
-        mRvAlbum.setLinearLayoutManager(new LinearLayoutManager());
+        mRvAlbum.setLinearLayoutManager(new LinearLayoutManager(this));
         albumAdapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_search);
         mRvAlbum.setAdapter(albumAdapter);
         // Deleting files reloads the library and reruns the search with the current text, so
         // deleted songs drop out of the results.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(
                 this, this::onSongFileDeleted);
     }
 
@@ -165,9 +165,9 @@ public class SearchActivity extends BaseMiniPlayerActivity {
     }
 
     private void loadLibraryData() {
-        songs = NormalSongLoader.loadSongs(this);
-        artists = ArtistQuery.queryArtists(this);
-        albums = AlbumQuery.queryAlbums(this);
+        songs = NormalSongLoader.getAllSongs(this);
+        artists = ArtistQuery.loadArtists(this);
+        albums = AlbumQuery.loadAlbums(this);
     }
 
     @OnClick(R.id.iv_clear)
@@ -238,10 +238,10 @@ public class SearchActivity extends BaseMiniPlayerActivity {
                 songAdapter.setGifTagEnabled(isPlaying);
             }
             if (artistAdapter != null) {
-                artistAdapter.setPlayingGif(isPlaying);
+                artistAdapter.setGifTagEnabled(isPlaying);
             }
             if (albumAdapter != null) {
-                albumAdapter.setPlayingGif(isPlaying);
+                albumAdapter.setGifTagEnabled(isPlaying);
             }
         }
     }
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
             if (value.toLowerCase().contains(query.toLowerCase())) {
                 return true;
             }
-            value = StringUtils.transliterate(value, ",");
+            value = Pinyin.toPinyin(value, ",");
             String spaceRegex = ",";
             String[] values = value.split(spaceRegex);
             for (String element : values) {

@@ -14,7 +14,7 @@ import com.BaseDialogFragment;
 import com.EventTracker;
 import com.valrorio.tool.increase.volume.ui.activity.MainActivity;
 import com.valrorio.tool.increase.volume.ui.activity.MusicActivity;
-import com.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Bottom sheet that opens either the built-in player or another app's music player.
@@ -31,7 +31,7 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
     return view;
   }
 
-  public final void showIn(FragmentHost host) {
+  public final void showIn(FragmentActivity host) {
     show(host.getSupportFragmentManager(), null);
   }
 
@@ -40,7 +40,7 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
     int id = view.getId();
     if (id == com.valrorio.tool.increase.volume.R.id.tv_buildin_player) {
       startActivity(new Intent(getContext(), MusicActivity.class));
-      EventTracker.track(getContext(), "open_with", "build_in_player");
+      EventTracker.logEvent(getContext(), "open_with", "build_in_player");
     } else if (id == com.valrorio.tool.increase.volume.R.id.tv_other_player) {
       // No installed app may handle the MUSIC_PLAYER action. The exception is caught so the choice
       // is still tracked and the dialog still closes.
@@ -49,7 +49,7 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      EventTracker.track(getContext(), "open_with", "other_player");
+      EventTracker.logEvent(getContext(), "open_with", "other_player");
     }
     // Runs for either choice, even when no external player opened.
     MainActivity.onPlayerChosen();
@@ -58,17 +58,17 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
 
   @OnClick
   void clickCancel() {
-    EventTracker.track(getContext(), "open_with", "cancel");
+    EventTracker.logEvent(getContext(), "open_with", "cancel");
     dismiss();
   }
 
   @Override
   public final void onStart() {
     super.onStart();
-    if (dialog != null) {
+    if (getDialog() != null) {
       // Clears the default bottom-sheet background so the background of the inflated layout shows
       // through.
-      View v = dialog.findViewById(com.valrorio.tool.increase.volume.R.id.design_bottom_sheet);
+      View v = getDialog().findViewById(com.valrorio.tool.increase.volume.R.id.design_bottom_sheet);
       if (v != null) {
         v.setBackgroundResource(android.R.color.transparent);
       }

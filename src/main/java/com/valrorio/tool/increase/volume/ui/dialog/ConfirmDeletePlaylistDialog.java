@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ConfirmDeletePlaylistDialog extends BaseDialog {
 
-  @BindView
+  @BindView(R.id.tv_msg)
   TextView mTvMsg;
 
   private List<Playlist> playlists;
@@ -59,9 +59,9 @@ public class ConfirmDeletePlaylistDialog extends BaseDialog {
     List<Playlist> deletePlaylists = this.playlists;
     // Reloads the stored playlists and removes the chosen ones from that fresh list. removeAll
     // matches them by Playlist equality.
-    List<Playlist> playlists = PlaylistRepository.loadPlaylists(context);
+    List<Playlist> playlists = PlaylistRepository.getPlaylists(context);
     playlists.removeAll(deletePlaylists);
-    PlaylistRepository.savePlaylists(context, "playlist", playlists);
+    PlaylistRepository.save(context, "playlist", playlists);
     // The callback runs after the save and before dismiss.
     if (callback != null) {
       callback.confirm();

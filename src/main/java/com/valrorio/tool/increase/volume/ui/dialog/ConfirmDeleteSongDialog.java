@@ -37,9 +37,9 @@ import java.util.Locale;
  */
 public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnection.MediaCallback {
 
-  @BindView
+  @BindView(R.id.tv_msg)
   TextView mTvMsg;
-  @BindView
+  @BindView(R.id.tv_delete)
   TextView mTvDelete;
 
   private Playlist playlist;
@@ -85,11 +85,11 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
         Song song = this.songs.get(0);
         String highlightSong = String.format(Locale.US, "\"%s\"", song.title);
         SpannableBuilder text =
-            SpannableBuilder.of(
+            SpannableBuilder.from(
                     getContext().getString(R.string.dialog_ask_delete_single_song_file_msg, highlightSong))
-                .match(highlightSong)
-                .textSize(16)
-                .textColor(R.color.song_color);
+                .span(highlightSong)
+                .size(16)
+                .color(R.color.song_color);
         mTvMsg.setText(text);
 
       } else {
@@ -144,14 +144,13 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
 
       Toast.makeText(getContext(), R.string.toast_delete_successfully, Toast.LENGTH_SHORT).show();
       // BaseSongListActivity observes this event to drop the deleted songs from its adapter.
-      LiveEventBus.get().with("DELETE_SONG_FILE").post(songs);
+      LiveEventBus.get("DELETE_SONG_FILE").post(songs);
     } else {
       // Matches songs by Song equality. The changed playlist is saved, then announced on
       // "TOGGLE_SONGS_IN_PLAYLIST".
       playlist.songs.removeAll(songs);
       PlaylistRepository.savePlaylist(getContext(), playlist);
-      LiveEventBus.get()
-          .with("TOGGLE_SONGS_IN_PLAYLIST")
+      LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST")
           .post(new Pair<Playlist, List<Song>>(playlist, songs));
     }
 

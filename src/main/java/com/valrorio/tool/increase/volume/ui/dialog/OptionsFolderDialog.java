@@ -46,8 +46,8 @@ public class OptionsFolderDialog extends BaseDialogFragment {
         super.onStart();
         // Only a dialog holding the bottom-sheet container gets its background replaced; otherwise
         // nothing changes.
-        if (this.dialog != null) {
-            View view = this.dialog.findViewById(R.id.design_bottom_sheet);
+        if (this.getDialog() != null) {
+            View view = this.getDialog().findViewById(R.id.design_bottom_sheet);
             if (view != null) {
                 view.setBackgroundResource(17170445);
             }
@@ -111,7 +111,7 @@ public class OptionsFolderDialog extends BaseDialogFragment {
 
                     while (nextIterator.hasNext()) {
                         Song song = (Song) nextIterator.next();
-                        Song current = PlayQueue.getCurrent();
+                        Song current = PlayQueue.getCurrentSong();
                         // Nothing moves when no song is current or this song is the current one.
                         if (null != current && !song.equals(current)) {
                             List<Song> queue = PlayQueue.getQueue();

@@ -44,7 +44,7 @@ import java.util.List;
 public class OptionsSongDialog extends BaseDialogFragment {
     public Song song;
     public Playlist group;
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
     private Unbinder unbinder;
 
@@ -80,8 +80,8 @@ public class OptionsSongDialog extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        if (this.dialog != null) {
-            View view = this.dialog.findViewById(R.id.design_bottom_sheet);
+        if (this.getDialog() != null) {
+            View view = this.getDialog().findViewById(R.id.design_bottom_sheet);
             if (view != null) {
                 view.setBackgroundResource(android.R.color.transparent);
             }
@@ -145,7 +145,7 @@ public class OptionsSongDialog extends BaseDialogFragment {
                     }
                     break;
                 case R.id.tv_play_next:
-                    Song current = PlayQueue.getCurrent();
+                    Song current = PlayQueue.getCurrentSong();
                     // Nothing moves when no song is current or this song is the current one; the
                     // toast still shows.
                     if (null != current && !selectedSong.equals(current)) {
@@ -223,7 +223,7 @@ public class OptionsSongDialog extends BaseDialogFragment {
                     try {
                         // The chooser is sent through a PendingIntent; if that is cancelled, it is
                         // started directly instead.
-                        pendingIntent = PendingIntent.getActivity(shareContext, 0, intent, 134217728);
+                        pendingIntent = PendingIntent.getActivity(shareContext, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                         pendingIntent.send();
                     } catch (PendingIntent.CanceledException e) {
                         shareContext.startActivity(intent);

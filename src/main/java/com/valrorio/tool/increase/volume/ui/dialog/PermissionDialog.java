@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.Observable;
-import com.ObservableSource;
-import com.ObservableTransformer;
-import com.ObservableWrapper;
-import com.ObjectUtils;
-import com.Observables;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.PermissionHelper;
 import com.PermissionRequestCallable;
 import com.PermissionTracker;
@@ -35,15 +35,15 @@ import com.valrorio.tool.increase.volume.ui.activity.PermissionResultObserver;
  */
 public class PermissionDialog extends Dialog {
     private MainActivity activity;
-    @BindView
+    @BindView(R.id.iv_allow)
     ImageView mIvAllow;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.tv_end)
     TextView mTvEnd;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     public PermissionDialog(Context context) {
@@ -99,11 +99,10 @@ public class PermissionDialog extends Dialog {
                         PermissionTracker.track(PermissionDialog.this.activity);
                     }
                 };
-                // When access is already held, both callbacks run right away and no request is
+                // When access is already held, onGranted runs right away and no request is
                 // made.
                 if (mainActivity.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
-                    callback.onDenied();
                 } else {
                     // Request the permission through the helper's observable chain
                     PermissionHelper helper = mainActivity.permissionHelper;
@@ -111,11 +110,11 @@ public class PermissionDialog extends Dialog {
                     // The request result arrives later through PermissionResultObserver; the
                     // dialog closes without waiting for it.
                     Observable trigger = Observable.just(PermissionHelper.TRIGGER);
-                    ObservableSource source = ((ObservableTransformer) ObjectUtils.requireNonNull(
+                    ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(
                             new PermissionRequestCallable(helper, permissions), "composer is null")).apply(trigger);
-                    ObjectUtils.requireNonNull(source, "source is null");
-                    (source instanceof Observable ? Observables.onAssembly((Observable) source)
-                            : Observables.onAssembly(new ObservableWrapper(source)))
+                    ObjectHelper.requireNonNull(source, "source is null");
+                    (source instanceof Observable ? RxJavaPlugins.onAssembly((Observable) source)
+                            : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source)))
                             .subscribe(new PermissionResultObserver(mainActivity, callback,
                                     "android.permission.RECORD_AUDIO"));
                 }

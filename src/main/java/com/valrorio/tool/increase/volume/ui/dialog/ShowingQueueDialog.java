@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.MediaConnection;
 import com.PlayQueue;
-import com.QueueStore;
+import com.PlayQueue2;
 import com.BaseDialogFragment;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -34,7 +35,6 @@ import com.valrorio.tool.increase.volume.adapter.RecyclerManageShowingQueueAdapt
 import com.valrorio.tool.increase.volume.adapter.RecyclerShowingQueueAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.DragTouchHelper;
 import com.Song;
 
 import java.util.ArrayList;
@@ -84,28 +84,28 @@ public class ShowingQueueDialog
     View view = inflater.inflate(R.layout.dialog_showing_queue, container, false);
     unbinder = ButterKnife.bind(this, view);
 
-    queueLayoutManager = new LinearLayoutManager();
+    queueLayoutManager = new LinearLayoutManager(getContext());
     mRvQueue.setLayoutManager(queueLayoutManager);
-    // Both adapters start from QueueStore, so QueueStore is the source the list reloads from after
+    // Both adapters start from PlayQueue2, so PlayQueue2 is the source the list reloads from after
     // every change.
-    queueAdapter = new RecyclerShowingQueueAdapter(QueueStore.getQueue());
+    queueAdapter = new RecyclerShowingQueueAdapter(PlayQueue2.getQueue());
     queueAdapter.bindToRecyclerView(mRvQueue);
     queueAdapter
         .setOnItemClickListener((adapter, itemView, position) -> {
           // Makes the tapped song current within the shown order, then starts playback.
           // mediaController is assigned later in this method, and click handlers only run after it
           // returns.
-          QueueStore.setQueue(queueAdapter.getData(), queueAdapter.getItem(position));
+          PlayQueue2.setQueue(queueAdapter.getData(), queueAdapter.getItem(position));
           mediaController.getTransportControls().play();
         });
     queueAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
       if (childView.getId() == R.id.iv_remove) {
-        // A removal must reach both QueueStore and PlayQueue, or the shown list and the playing
+        // A removal must reach both PlayQueue2 and PlayQueue, or the shown list and the playing
         // queue drift apart.
         List<Song> songs = Collections.singletonList(queueAdapter.getItem(position));
-        QueueStore.removeSongs(songs);
+        PlayQueue2.removeSongs(songs);
         PlayQueue.removeSongs(songs);
-        queueAdapter.setNewData(QueueStore.getQueue());
+        queueAdapter.setNewData(PlayQueue2.getQueue());
         // Asks the player to re-prepare, since the current song may have been the one removed.
         mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
         // Refreshes the song count shown next to the play mode.
@@ -126,14 +126,14 @@ public class ShowingQueueDialog
       // Scrolls so the current song shows a few rows down, e.g. index 5 gives 2. A missing song
       // (-1) or an index under 3 clamps to 0.
       int startPosition = Math.max(currentSongPosition - 3, 0);
-      queueLayoutManager.e(startPosition, 0);
+      queueLayoutManager.scrollToPositionWithOffset(startPosition, 0);
     }
 
-    // The list gets 80% of screen height, inside a window sized to 90% in d().
+    // The list gets 80% of screen height, inside a window sized to 90% in onStart().
     mRvQueue.getLayoutParams().height = (int) (DisplayUtils
-        .getScreenHeight(j()) * 0.8f);
+        .getScreenHeight(getContext()) * 0.8f);
 
-    manageLayoutManager = new LinearLayoutManager();
+    manageLayoutManager = new LinearLayoutManager(getContext());
     mRvManageSong.setLayoutManager(manageLayoutManager);
     manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
     manageAdapter.bindToRecyclerView(mRvManageSong);
@@ -142,7 +142,7 @@ public class ShowingQueueDialog
     });
 
     ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
-    DragTouchHelper itemTouchHelper = new DragTouchHelper(itemDragAndSwipeCallback);
+    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
     itemTouchHelper.attachToRecyclerView(mRvManageSong);
     // Dragging starts only from the iv_sort_order handle.
     manageAdapter.enableDragItem(itemTouchHelper, R.id.iv_sort_order, false);
@@ -162,20 +162,21 @@ public class ShowingQueueDialog
       @Override
       public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         // Saves the reordered list and keeps the playing song as current, so playback does not
-        // jump.
+        // jump. The plain list shares these songs and is redrawn in the new order.
         Song currentSong = PlayQueue.getCurrentSong();
-        QueueStore.setQueue(manageAdapter.getData(), currentSong);
+        PlayQueue2.setQueue(manageAdapter.getData(), currentSong);
+        queueAdapter.notifyDataSetChanged();
       }
     };
     manageAdapter.setOnItemDragListener(onItemDragListener);
 
     updatePlayModeUi();
 
-    mediaController = new MediaConnection(l());
+    mediaController = new MediaConnection(getActivity());
     mediaController.addCallback(this);
 
     // Bound to this fragment's lifecycle, so no manual unregistering is needed.
-    LiveEventBus.get().with("CHANGE_PLAY_MODE", Void.class).observe(this,
+    LiveEventBus.get("CHANGE_PLAY_MODE", Void.class).observe(this,
         (v) -> updatePlayModeUi());
 
     return view;
@@ -209,7 +210,7 @@ public class ShowingQueueDialog
   @Override
   public final void onMetadataChanged(MediaMetadataCompat metadata) {
     if (metadata != null && queueAdapter != null)
-      queueAdapter.setNewData(QueueStore.getQueue());
+      queueAdapter.setNewData(PlayQueue2.getQueue());
   }
 
   @Override
@@ -229,23 +230,23 @@ public class ShowingQueueDialog
 
   // Makes the bottom sheet transparent, sizes it to 90% of the screen height and connects to the media session.
   @Override
-  public final void d() {
-    super.d();
-    if (f != null) {
-      View view = f.findViewById(R.id.design_bottom_sheet);
+  public final void onStart() {
+    super.onStart();
+    if (getDialog() != null) {
+      View view = getDialog().findViewById(R.id.design_bottom_sheet);
       if (view != null) view.setBackgroundResource(android.R.color.transparent);
 
-      Window window = f.getWindow();
+      Window window = getDialog().getWindow();
       if (window != null) {
-        int height = (int) (DisplayUtils.getScreenHeight(j()) * 0.9f);
+        int height = (int) (DisplayUtils.getScreenHeight(getContext()) * 0.9f);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         window.setGravity(Gravity.BOTTOM);
         View bottomSheet = window.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null)
-          BottomSheetBehavior.from(bottomSheet).b(height);
+          BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
       }
     }
-    // Connects here and disconnects in e(), so the session is held only between those calls.
+    // Connects here and disconnects in onStop(), so the session is held only between those calls.
     if (mediaController != null)
       mediaController.connect();
   }
@@ -257,15 +258,15 @@ public class ShowingQueueDialog
   }
 
   @Override
-  public final void e() {
-    super.e();
+  public final void onStop() {
+    super.onStop();
     if (mediaController != null)
       mediaController.disconnect();
   }
 
   @Override
-  public final void f() {
-    super.f();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // Views are released here, so view updates from callbacks must stop too.
     unbinder.unbind();
     if (mediaController != null)
@@ -278,9 +279,9 @@ public class ShowingQueueDialog
     List<Song> songs = new ArrayList<>(manageAdapter.selectedItems);
     // With nothing selected the click does nothing.
     if (!songs.isEmpty()) {
-      QueueStore.removeSongs(songs);
+      PlayQueue2.removeSongs(songs);
       PlayQueue.removeSongs(songs);
-      queueAdapter.setNewData(QueueStore.getQueue());
+      queueAdapter.setNewData(PlayQueue2.getQueue());
       mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       updatePlayModeUi();
     }
@@ -293,7 +294,7 @@ public class ShowingQueueDialog
     mLayoutManage.setVisibility(4 - mLayoutManage.getVisibility());
     // Each switch starts the manage list with nothing selected.
     manageAdapter.clearSelection();
-    manageLayoutManager.e(queueLayoutManager.k(), 0);
+    manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
   }
 
   /**
@@ -305,7 +306,7 @@ public class ShowingQueueDialog
     if (size > 0) {
       removeEnabled = true;
       mTvRemove.setText(String.format(Locale.US, "%s (%d)",
-          k().getResources().getString(R.string.remove), size));
+          requireContext().getResources().getString(R.string.remove), size));
     } else {
       mTvRemove.setText(R.string.remove);
     }

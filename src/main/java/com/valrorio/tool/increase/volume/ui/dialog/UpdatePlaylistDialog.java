@@ -61,7 +61,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
 
   public static void show(Context context, Playlist playlist, OnFinishListener listener) {
     BaseDialog.Builder builder = new BaseDialog.Builder(context)
-        .contentLayout(R.layout.dialog_create_playlist);
+        .setLayout(R.layout.dialog_create_playlist);
     new UpdatePlaylistDialog(builder, playlist, listener).show();
   }
 
@@ -71,7 +71,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
 
   private void focusAndShowKeyboard() {
     mEtName.requestFocus();
-    DisplayUtils.showKeyboard(getContext(), mEtName);
+    DisplayUtils.showSoftInput(getContext(), mEtName);
   }
 
   @OnClick(R.id.tv_cancel)
@@ -118,7 +118,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
       PlaylistRepository.save(context, "playlist", playlists);
       Toast.makeText(getContext(), R.string.toast_create_playlist_successfully, Toast.LENGTH_SHORT)
           .show();
-      LiveEventBus.get().with("CREATE_PLAYLIST").post(playlist);
+      LiveEventBus.get("CREATE_PLAYLIST").post(playlist);
       dismiss();
       if (finishListener != null)
         finishListener.onFinish(playlist);
@@ -138,7 +138,7 @@ public class UpdatePlaylistDialog extends BaseDialog {
       }
       Toast.makeText(getContext(), R.string.toast_rename_successfully, Toast.LENGTH_SHORT)
           .show();
-      LiveEventBus.get().with("RENAME_PLAYLIST").post(playlist);
+      LiveEventBus.get("RENAME_PLAYLIST").post(playlist);
       // The dialog closes before the listener runs, in both branches.
       dismiss();
       if (finishListener != null)

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +22,6 @@ import com.GridSpacingDecoration;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerAlbumAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ import java.util.List;
  * Album tab shown as a grid. The list is fetched by AlbumLoader under id 4 and fetched again
  * whenever song files are deleted.
  */
-public class AlbumFragment extends BaseMusicFragment implements kw.a {
+public class AlbumFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
     private RecyclerAlbumAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_album)
     RecyclerView mRvAlbum;
 
     static final class AlbumLoader extends AsyncDataLoader {
@@ -40,8 +40,8 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return AlbumQuery.loadAlbums(h);
+        public final Object loadInBackground() {
+            return AlbumQuery.loadAlbums(getContext());
         }
     }
 
@@ -51,38 +51,42 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public final kz<List<Album>> g_() {
-        return new AlbumLoader(l());
+    public final Loader<List<Album>> onCreateLoader(int id, Bundle args) {
+        return new AlbumLoader(getActivity());
     }
 
     @Override
     public final void onViewCreated(Bundle bundle) {
         super.onViewCreated(bundle);
-        Resources resources = j().getResources();
+        Resources resources = getContext().getResources();
         // one column per 150dp of screen width, at least two
-        int spanCount = Math.max(DisplayUtils.pxToDp(j(), resources.getDisplayMetrics().widthPixels) / 150, 2);
-        this.mRvAlbum.setLayoutManager(new GridLayoutManager(spanCount));
+        int spanCount = Math.max(DisplayUtils.pxToDp(getContext(), resources.getDisplayMetrics().widthPixels) / 150, 2);
+        this.mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         this.adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         this.adapter.bindToRecyclerView(this.mRvAlbum);
-        int spacingL = DisplayUtils.dpToPx(l(), 22.0f);
-        int spacingR = DisplayUtils.dpToPx(l(), 27.0f);
-        int spacingVertical = DisplayUtils.dpToPx(l(), 18.0f);
+        int spacingL = DisplayUtils.dpToPx(getActivity(), 22.0f);
+        int spacingR = DisplayUtils.dpToPx(getActivity(), 27.0f);
+        int spacingVertical = DisplayUtils.dpToPx(getActivity(), 18.0f);
         // The decoration is given the same spanCount as the layout manager so its offsets follow
         // the same column count.
-        this.mRvAlbum.a(new GridSpacingDecoration(spanCount, spacingL, spacingR, spacingL, spacingVertical));
+        this.mRvAlbum.addItemDecoration(new GridSpacingDecoration(spanCount, spacingL, spacingR, spacingL, spacingVertical));
         // Deleting files can empty or shrink albums, so the whole album list is reloaded.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> {
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, list -> {
             requestAlbums(list);
         });
         // Id 4 is also used in requestAlbums. Both places must use the same id.
-        kw.a(this).a(4, this);
+        LoaderManager.getInstance(this).initLoader(4, null, this);
     }
 
     @Override
-    public final void a(kz loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         // The data is the list returned by AlbumQuery.loadAlbums in AlbumLoader.
         List list = (List) data;
         this.adapter.setNewData(list);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 
     @Override
@@ -106,11 +110,11 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
         if (this.adapter != null) {
             // 3 is PlaybackStateCompat.STATE_PLAYING. Paused, buffering and stopped all clear the
             // playing flag.
-            this.adapter.setPlaying(playbackStateCompat.getState() == 3);
+            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == 3);
         }
     }
 
     private void requestAlbums(List list) {
-        kw.a(this).b(4, this);
+        LoaderManager.getInstance(this).restartLoader(4, null, this);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +21,6 @@ import com.GridSpacingDecoration;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerArtistAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import java.util.List;
  * Artist tab shown as a single-column list. ArtistLoader fetches it under id 3, and it is fetched
  * again when song files are deleted.
  */
-public class ArtistFragment extends BaseMusicFragment implements kw.a {
+public class ArtistFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
     private RecyclerArtistAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_artist)
     RecyclerView mRvArtist;
 
     static final class ArtistLoader extends AsyncDataLoader {
@@ -39,8 +39,8 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return ArtistQuery.loadArtists(h);
+        public final Object loadInBackground() {
+            return ArtistQuery.loadArtists(getContext());
         }
     }
 
@@ -50,32 +50,36 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public final kz<List<Artist>> g_() {
-        return new ArtistLoader(l());
+    public final Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
+        return new ArtistLoader(getActivity());
     }
 
     @Override
     public final void onViewCreated(Bundle bundle) {
         super.onViewCreated(bundle);
-        this.mRvArtist.setLayoutManager(new LinearLayoutManager());
+        this.mRvArtist.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new RecyclerArtistAdapter();
         this.adapter.bindToRecyclerView(this.mRvArtist);
-        int spacing = DisplayUtils.dpToPx(l(), 12.0f);
-        int lineHeight = DisplayUtils.dpToPx(l(), 1.0f);
+        int spacing = DisplayUtils.dpToPx(getActivity(), 12.0f);
+        int lineHeight = DisplayUtils.dpToPx(getActivity(), 1.0f);
         // Span count 1 matches the single linear column set above. Sizes are converted from dp so
         // spacing looks the same on every screen density.
-        this.mRvArtist.a(new GridSpacingDecoration(1, 0, spacing, 0, lineHeight));
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> {
+        this.mRvArtist.addItemDecoration(new GridSpacingDecoration(1, 0, spacing, 0, lineHeight));
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, list -> {
             requestArtists(list);
         });
         // Id 3 is also used in requestArtists. Both places must use the same id.
-        kw.a(this).a(3, this);
+        LoaderManager.getInstance(this).initLoader(3, null, this);
     }
 
     @Override
-    public final void a(kz loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List list = (List) data;
         this.adapter.setNewData(list);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 
     @Override
@@ -98,11 +102,11 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
         }
         if (this.adapter != null) {
             // 3 is PlaybackStateCompat.STATE_PLAYING. Any other state clears the playing flag.
-            this.adapter.setPlaying(playbackStateCompat.getState() == 3);
+            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == 3);
         }
     }
 
     private void requestArtists(List list) {
-        kw.a(this).b(3, this);
+        LoaderManager.getInstance(this).restartLoader(3, null, this);
     }
 }

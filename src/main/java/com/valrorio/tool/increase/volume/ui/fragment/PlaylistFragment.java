@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +36,6 @@ import com.valrorio.tool.increase.volume.ui.activity.PlaylistRecentlyPlayedActiv
 import com.valrorio.tool.increase.volume.ui.dialog.UpdatePlaylistDialog;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * Playlist tab. A fixed header holds the built-in lists, and the user's playlists are fetched
  * under id 1. Some taps show an interstitial before opening a screen.
  */
-public class PlaylistFragment extends BaseFragment implements kw.a {
+public class PlaylistFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
     /**
      * Static, so the every-other-tap count is shared by all instances and is kept when the
      * fragment is recreated.
@@ -51,9 +51,9 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     private static int adCounter;
     private RecyclerPlaylistAdapter adapter;
     InterstitialAd interstitialAd;
-    @BindView
+    @BindView(R.id.layout_header)
     LinearLayout mLayoutHeader;
-    @BindView
+    @BindView(R.id.rv_playlist)
     RecyclerView mRvPlaylist;
     VBApp.NextAction pendingAction;
 
@@ -63,8 +63,8 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return PlaylistRepository.loadPlaylists(h);
+        public final Object loadInBackground() {
+            return PlaylistRepository.getPlaylists(getContext());
         }
     }
 
@@ -74,45 +74,49 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     @Override
-    public final kz<List<Playlist>> g_() {
-        return new PlaylistLoader(l());
+    public final Loader<List<Playlist>> onCreateLoader(int id, Bundle args) {
+        return new PlaylistLoader(getActivity());
     }
 
     @Override
-    public final void a(kz loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         List list = (List) data;
         this.adapter.setNewData(list);
     }
 
     @Override
+    public final void onLoaderReset(Loader loader) {
+    }
+
+    @Override
     public final void onViewCreated(Bundle bundle) {
-        this.mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        this.mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new RecyclerPlaylistAdapter();
         this.adapter.bindToRecyclerView(this.mRvPlaylist);
         this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
         ((ViewGroup) this.mLayoutHeader.getParent()).removeView(this.mLayoutHeader);
         this.adapter.setHeaderView(this.mLayoutHeader);
-        LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
+        LiveEventBus.get("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
             addPlaylistItem(playlist);
         });
-        LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
+        LiveEventBus.get("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
             updatePlaylistItem(playlist);
         });
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> {
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> {
             requestPlaylists(voidR);
         });
-        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> {
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> {
             refreshPlaylist(playlist);
         });
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> {
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> {
             onPlaylistPairToggled(pair);
         });
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> {
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, list -> {
             requestPlaylistList(list);
         });
         // Id 1 is shared with requestPlaylists and requestPlaylistList.
-        kw.a(this).a(1, this);
-        AdLoader.loadInterstitial(j(), AdUnits.quaternaryAdUnits, new InterstitialAdListener() {
+        LoaderManager.getInstance(this).initLoader(1, null, this);
+        AdLoader.loadInterstitial(getContext(), AdUnits.quaternaryAdUnits, new InterstitialAdListener() {
             @Override
             public final void OnAdClosed() {
                 super.OnAdClosed();
@@ -131,22 +135,22 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         // The adapter's native ad is destroyed and nulled before the superclass teardown. A repeat
         // call then skips it.
         if (this.adapter != null && this.adapter.nativeAd != null) {
             this.adapter.nativeAd.destroy();
             this.adapter.nativeAd = null;
         }
-        super.f();
+        super.onDestroyView();
     }
 
     private void requestPlaylists(Void voidR) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void requestPlaylistList(List list) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void updatePlaylistItem(Playlist playlist) {
@@ -164,7 +168,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void onPlaylistAdded(Playlist playlist) {
-        EventTracker.logEvent(j(), "playlist_tab", "add_done");
+        EventTracker.logEvent(getContext(), "playlist_tab", "add_done");
     }
 
     private void onPlaylistPairToggled(Pair pair) {
@@ -176,7 +180,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     private void refreshPlaylist(Playlist playlist) {
         // The playlist is read again by id so the row shows stored state rather than the event
         // payload. If it is no longer found, the row is left unchanged.
-        Playlist playlist2 = PlaylistRepository.findPlaylist(j(), playlist.id);
+        Playlist playlist2 = PlaylistRepository.getPlaylist(getContext(), playlist.id);
         if (this.adapter != null && playlist2 != null) {
             this.adapter.updatePlaylist(playlist2);
         }
@@ -187,30 +191,30 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         if (playlist != null) {
             // Only the favourite playlist goes through the ad gate. Others open directly with the
             // same KEY_DATA_ID extra.
-            if (Playlist.isFavorite(j(), playlist)) {
+            if (Playlist.isFavorite(getContext(), playlist)) {
                 showAdThen(() -> {
                     openPlaylistDetail(playlist);
                 });
-                EventTracker.logEvent(j(), "playlist_tab", "favourite");
+                EventTracker.logEvent(getContext(), "playlist_tab", "favourite");
                 return;
             }
-            Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+            Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
             intent.putExtra("KEY_DATA_ID", playlist.id);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @OnClick
     void createPlaylist() {
-        UpdatePlaylistDialog.show(l(), playlist -> {
+        UpdatePlaylistDialog.show(getActivity(), playlist -> {
             onPlaylistAdded(playlist);
         });
     }
 
     @OnClick
     void multiPick() {
-        a(new Intent(l(), ManagePlaylistActivity.class));
-        EventTracker.logEvent(j(), "playlist_tab", "multi_choose");
+        startActivity(new Intent(getActivity(), ManagePlaylistActivity.class));
+        EventTracker.logEvent(getContext(), "playlist_tab", "multi_choose");
     }
 
     @OnClick
@@ -219,11 +223,11 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
             openRecentlyPlayedScreen();
         });
         // The event is logged even if the ad is shown and the screen opens later.
-        EventTracker.logEvent(j(), "playlist_tab", "recently_played");
+        EventTracker.logEvent(getContext(), "playlist_tab", "recently_played");
     }
 
     private void openRecentlyPlayedScreen() {
-        a(new Intent(l(), PlaylistRecentlyPlayedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistRecentlyPlayedActivity.class));
     }
 
     @OnClick
@@ -231,11 +235,11 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         showAdThen(() -> {
             openLastAddedScreen();
         });
-        EventTracker.logEvent(j(), "playlist_tab", "last_added");
+        EventTracker.logEvent(getContext(), "playlist_tab", "last_added");
     }
 
     private void openLastAddedScreen() {
-        a(new Intent(l(), PlaylistLastAddedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistLastAddedActivity.class));
     }
 
     @OnClick
@@ -243,11 +247,11 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         showAdThen(() -> {
             openMostPlayedScreen();
         });
-        EventTracker.logEvent(j(), "playlist_tab", "most_played");
+        EventTracker.logEvent(getContext(), "playlist_tab", "most_played");
     }
 
     private void openMostPlayedScreen() {
-        a(new Intent(l(), PlaylistMostPlayedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistMostPlayedActivity.class));
     }
 
     // On every other call a loaded interstitial is shown first and the action runs when it closes.
@@ -277,8 +281,8 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void openPlaylistDetail(Playlist playlist) {
-        Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+        Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
         intent.putExtra("KEY_DATA_ID", playlist.id);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +37,6 @@ import com.valrorio.tool.increase.volume.adapter.RecyclerSongAdapter;
 import com.valrorio.tool.increase.volume.ui.activity.ManageNormalSongActivity;
 import com.valrorio.tool.increase.volume.view.NativeAdTemplateView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.ka;
-import com.kw;
-import com.kz;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -47,7 +47,7 @@ import java.util.Locale;
  * Songs tab: lists every song under a native ad header and offers sorting, multi-pick and
  * play-all.
  */
-public class SongFragment extends BaseMusicFragment implements kw.a {
+public class SongFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
 
     /**
      * The same ID is used by the first load at the end of setup and by every re-sort call, so
@@ -99,18 +99,22 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public final kz<List<Song>> g_() {
-        return new SongListLoader(l());
+    public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
+        return new SongListLoader(getActivity());
     }
 
     @Override
-    public final void a(kz loader, Object result) {
+    public final void onLoadFinished(Loader loader, Object result) {
         // Unchecked cast: the result is taken to be the List<Song> from SongListLoader.
         List<Song> data = (List<Song>) result;
         // Locale.US keeps the digits ASCII on every device locale, e.g. 42 songs shows "(42)". The
         // adapter must already exist, and it is created during setup before the load starts.
         mTvSongCount.setText(String.format(Locale.US, "(%d)", data.size()));
         songAdapter.setNewData(data);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 
     /**
@@ -120,14 +124,14 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     @OnClick
     void changeSortOrder() {
         if (sortDialog == null) {
-            sortDialog = new BaseDialog.Builder(l())
+            sortDialog = new BaseDialog.Builder(getActivity())
                     .setLayout(R.layout.dialog_song_change_sort_order)
                     .create();
 
             // A transparent window background leaves only the layout's own drawing visible.
             sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            String sortOrder = NormalSongLoader.getSortOrder(l());
+            String sortOrder = NormalSongLoader.getSortOrder(getActivity());
 
             ViewGroup addedTimeLayout = sortDialog.findViewById(R.id.layout_added_time);
             // These strings must match exactly what the sort handlers store, or no option shows as
@@ -151,7 +155,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         // dialog actually opens.
         if (sortDialog != null && !sortDialog.isShowing()) {
             sortDialog.show();
-            EventTracker.logEvent(j(), "songs_tab", "sort");
+            EventTracker.logEvent(getContext(), "songs_tab", "sort");
         }
     }
 
@@ -166,10 +170,10 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         artistNameLayout.setSelected(false);
         sortDialog.dismiss();
 
-        NormalSongLoader.setSortOrder(l(), "date_added DESC");
-        kw.a(this).b(LOADER_ID, this);
+        NormalSongLoader.setSortOrder(getActivity(), "date_added DESC");
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
 
-        EventTracker.logEvent(j(), "songs_tab", "sort_added_time");
+        EventTracker.logEvent(getContext(), "songs_tab", "sort_added_time");
     }
 
     private void sortBySongName(ViewGroup addedTimeLayout, ViewGroup songNameLayout, ViewGroup artistNameLayout, View view) {
@@ -178,11 +182,11 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         artistNameLayout.setSelected(false);
         sortDialog.dismiss();
 
-        NormalSongLoader.setSortOrder(l(),
+        NormalSongLoader.setSortOrder(getActivity(),
                 "title COLLATE NOCASE ASC");
-        kw.a(this).b(LOADER_ID, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
 
-        EventTracker.logEvent(j(), "songs_tab", "sort_song_name");
+        EventTracker.logEvent(getContext(), "songs_tab", "sort_song_name");
     }
 
     private void sortByArtist(ViewGroup addedTimeLayout, ViewGroup songNameLayout, ViewGroup artistNameLayout, View view) {
@@ -191,11 +195,11 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         artistNameLayout.setSelected(true);
         sortDialog.dismiss();
 
-        NormalSongLoader.setSortOrder(l(),
+        NormalSongLoader.setSortOrder(getActivity(),
                 "artist COLLATE NOCASE ASC");
-        kw.a(this).b(LOADER_ID, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
 
-        EventTracker.logEvent(j(), "songs_tab", "sort_artist_name");
+        EventTracker.logEvent(getContext(), "songs_tab", "sort_artist_name");
     }
 
     /**
@@ -203,17 +207,17 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
      * has already been unbound.
      */
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         if (mNativeAdTemplateView != null) {
             mNativeAdTemplateView.destroyNativeAd();
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @OnClick
     void multiPick() {
-        a(new Intent(l(), ManageNormalSongActivity.class));
-        EventTracker.logEvent(j(), "songs_tab", "multi_choose");
+        startActivity(new Intent(getActivity(), ManageNormalSongActivity.class));
+        EventTracker.logEvent(getContext(), "songs_tab", "multi_choose");
     }
 
     /**
@@ -237,16 +241,16 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return NormalSongLoader.getAllSongs(h);
+        public final Object loadInBackground() {
+            return NormalSongLoader.getAllSongs(getContext());
         }
     }
 
     @Override
-    public final void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    public final void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
 
-        mRvSong.setLayoutManager(new LinearLayoutManager());
+        mRvSong.setLayoutManager(new LinearLayoutManager(getContext()));
         songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
 
         songAdapter.bindToRecyclerView(mRvSong);
@@ -258,14 +262,14 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         songAdapter.setHeaderView(mNativeAdTemplateView);
 
         // 8dp spacing converted to pixels for this density.
-        int padding = DisplayUtils.dpToPx(l(), 8.0f);
+        int padding = DisplayUtils.dpToPx(getActivity(), 8.0f);
         GridSpacingDecoration decoration = new GridSpacingDecoration(1, 0, padding, 0, 0);
-        mRvSong.a(decoration);
+        mRvSong.addItemDecoration(decoration);
 
-        NativeAdLoader.loadNativeAd(AdUnits.SONGS_TAB_NATIVE, new NativeAdListener() {
+        NativeAdLoader.loadNativeAd(AdUnits.quinaryAdUnits, new NativeAdListener() {
             @Override
-            public final void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                super.onNativeAdLoaded(nativeAd);
+            public final void onAdLoaded(UnifiedNativeAd nativeAd) {
+                super.onAdLoaded(nativeAd);
                 // After unbind the field is null, so an ad that arrives late is dropped. The
                 // header stays in its layout state until an ad loads.
                 if (mNativeAdTemplateView != null) {
@@ -277,24 +281,24 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
 
         // The observer is tied to this fragment's lifecycle. Payloads are raw Lists and are taken
         // to hold Song items.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> updateSongs(list));
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, list -> updateSongs(list));
 
         // The load starts last because the result callback writes into songAdapter, which must
         // already exist.
-        kw.a(this).a(LOADER_ID, this);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, null, this);
     }
 
     @OnClick
     void playAll() {
         // Playback starts only when the host is a PlayerActivity, but the event is logged either
         // way.
-        ka activity = l();
+        FragmentActivity activity = getActivity();
         if (activity instanceof PlayerActivity) {
             if (songAdapter != null) {
                 Song.play((PlayerActivity) activity, songAdapter.getData());
             }
         }
 
-        EventTracker.logEvent(j(), "songs_tab", "play_all");
+        EventTracker.logEvent(getContext(), "songs_tab", "play_all");
     }
 }

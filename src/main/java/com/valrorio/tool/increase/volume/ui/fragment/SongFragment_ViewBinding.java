@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.view.NativeAdTemplateView;
-import com.pc;
-import com.pd;
+import com.ClickListener;
+import com.ViewFinder;
 
 /**
  * Binds the fragment's views and click handlers. Tapping the song count also calls playAll, the
@@ -30,38 +30,38 @@ public class SongFragment_ViewBinding implements Unbinder {
     View view;
     // The count text is both a bound field and a click target, so it is looked up once and kept
     // for clearing in unbind.
-    view = pd.a(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
-    target.mTvSongCount = pd.c(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
+    target.mTvSongCount = ViewFinder.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
     tvSongCountView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.playAll();
       }
     });
-    target.mRvSong = pd.b(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
-    target.mNativeAdTemplateView = pd.b(source, R.id.native_ad_template_view, "field 'mNativeAdTemplateView'", NativeAdTemplateView.class);
-    view = pd.a(source, R.id.tv_play_all, "method 'playAll'");
+    target.mRvSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
+    target.mNativeAdTemplateView = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_template_view, "field 'mNativeAdTemplateView'", NativeAdTemplateView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_play_all, "method 'playAll'");
     tvPlayAllView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.playAll();
       }
     });
-    view = pd.a(source, R.id.iv_multi_pick, "method 'multiPick'");
+    view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
     ivMultiPickView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.multiPick();
       }
     });
-    view = pd.a(source, R.id.iv_sort_order, "method 'changeSortOrder'");
+    view = ViewFinder.findRequiredView(source, R.id.iv_sort_order, "method 'changeSortOrder'");
     ivSortOrderView = view;
-    view.setOnClickListener(new pc() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.changeSortOrder();
       }
     });

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +21,6 @@ import com.ScreenHelper;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerSongAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.LoaderRegistry;
-import com.DataLoader;
 import com.Song;
 
 import java.lang.ref.WeakReference;
@@ -32,15 +32,15 @@ import java.util.Locale;
  * Base screen for a song list shown above the mini player. Subclasses supply the songs through
  * getSongs(), which SongListLoader calls.
  */
-public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements LoaderRegistry.Callbacks<List<Song>> {
+public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements LoaderManager.LoaderCallbacks<List<Song>> {
 
-  @BindView
+  @BindView(R.id.tv_title)
   protected TextView mTvTitle;
-  @BindView
+  @BindView(R.id.layout_play_all)
   ViewGroup mLayoutPlayAll;
-  @BindView
+  @BindView(R.id.tv_song_count)
   TextView mTvSongCount;
-  @BindView
+  @BindView(R.id.rv_song)
   RecyclerView mRvSong;
 
   private RecyclerSongAdapter songAdapter;
@@ -98,7 +98,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
   public final void onPlaybackStateChanged(PlaybackStateCompat state) {
     super.onPlaybackStateChanged(state);
     if (state != null && songAdapter != null) {
-      songAdapter.setPlaybackState(playbackState);
+      songAdapter.setGifTagEnabled(state.getState() == PlaybackStateCompat.STATE_PLAYING);
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
   }
 
   @Override
-  protected final int getLayoutResId() {
+  public final int getLayoutId() {
     return R.layout.activity_base_song_list;
   }
 
@@ -117,11 +117,11 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-    ScreenHelper.applyTo(this);
+    ScreenHelper.setup(this);
     // Must run before mRvSong is used below, or the bound fields are still null.
     ButterKnife.bind(this);
 
-    mRvSong.setLayoutManager(new LinearLayoutManager());
+    mRvSong.setLayoutManager(new LinearLayoutManager(this));
     songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
     songAdapter.bindToRecyclerView(mRvSong);
     songAdapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);
@@ -130,15 +130,14 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     songAdapter.setDataSizeListener((size, immersive) -> updateSongCount(size, immersive));
     // Deleted songs are posted on "DELETE_SONG_FILE". Observing with this activity as owner ties
     // delivery to its lifecycle.
-    LiveEventBus.get()
-        .with("DELETE_SONG_FILE", List.class)
+    LiveEventBus.get("DELETE_SONG_FILE", List.class)
         .observe(
             this,
             s -> {
               updateSongs(s);
             });
     // Loader id 5. The result arrives in onLoadFinished.
-    LoaderRegistry.of(this).startLoader(5, this);
+    LoaderManager.getInstance(this).initLoader(5, null, this);
   }
 
   private void updateSongs(List s) {
@@ -148,14 +147,18 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
   }
 
   @Override
-  public final DataLoader<List<Song>> createLoader() {
+  public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
     return new SongListLoader(this);
   }
 
   @Override
-  public void onLoadFinished(DataLoader<List<Song>> loader, List<Song> data) {
+  public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
     mTvSongCount.setText(String.format(Locale.US, "(%d)", data.size()));
     songAdapter.setNewData(data);
+  }
+
+  @Override
+  public void onLoaderReset(Loader<List<Song>> loader) {
   }
 
   /**

@@ -1,0 +1,6 @@
+package com;
+
+/** Runs once the user confirms a dialog. */
+public interface ConfirmCallback {
+    void confirm();
+}

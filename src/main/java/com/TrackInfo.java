@@ -1,0 +1,16 @@
+package com;
+
+/**
+ * The track a music player last reported.
+ */
+public final class TrackInfo {
+    public final String title;
+    public final String artist;
+    public final long albumId;
+
+    public TrackInfo(String title, String artist, long albumId) {
+        this.title = title;
+        this.artist = artist;
+        this.albumId = albumId;
+    }
+}
