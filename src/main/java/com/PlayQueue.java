@@ -36,7 +36,7 @@ public class PlayQueue {
         return queue.isEmpty();
     }
 
-    /** Loop all wraps past the end, shuffle picks another song at random, loop single stays. */
+    /** Shuffle picks another song at random; the other modes wrap past the ends (MusicPlayer repeats a single song). */
     public static void next() {
         move(1);
     }
@@ -47,7 +47,7 @@ public class PlayQueue {
 
     private static void move(int step) {
         int size = queue.size();
-        if (size == 0 || playMode == 2) {
+        if (size == 0) {
             return;
         }
         if (playMode == 1) {

@@ -42,7 +42,7 @@ public class PlayQueueTest {
     }
 
     @Test
-    public void shuffleAlwaysMovesAndLoopSingleStays() {
+    public void shuffleAlwaysMovesAndLoopSingleSkipsOnRequest() {
         mode(1);
         PlayQueue.setQueue(asList(a, b), 0);
         PlayQueue.next();
@@ -53,8 +53,7 @@ public class PlayQueueTest {
         assertEquals(b, PlayQueue.getCurrentSong());
         mode(2);
         PlayQueue.next();
-        PlayQueue.previous();
-        assertEquals(b, PlayQueue.getCurrentSong());
+        assertEquals(a, PlayQueue.getCurrentSong());
     }
 
     @Test

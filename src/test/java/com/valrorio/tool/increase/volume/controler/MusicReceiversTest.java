@@ -67,7 +67,7 @@ public class MusicReceiversTest {
     @Test
     public void extraParsers() {
         AndroidMusicReceiver android = new AndroidMusicReceiver();
-        send(android, "x", "track", "M", "artist", "D", "playing", true);
+        assertInfo(send(android, "x", "track", "M", "artist", "D", "playstate", 2, "playing", true), "M", "D", true, "Android Music Player");
         assertInfo(send(android, "x", "android.media.extra.PACKAGE_NAME", "com.meizu.media.music", "playstate", 3, "playing", false), "M", "D", true, "Android Music Player");
         assertInfo(send(android, "x", "android.media.extra.PACKAGE_NAME", "com.meizu.media.music", "playing", true, "app", "Meizu"), "M", "D", false, "Meizu");
 

@@ -2,6 +2,7 @@ package com.valrorio.tool.increase.volume.music.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
@@ -99,7 +101,10 @@ public class MusicService extends MediaBrowserServiceCompat {
     super.onCreate();
     // The random suffix gives each session its own tag.
     final String tag = "MediaSession" + UUID.randomUUID();
-    mediaSession = new MediaSessionCompat(this, tag);
+    // An immutable media-button intent: without one the session builds it with no mutability flag,
+    // which Android 12+ refuses.
+    mediaSession = new MediaSessionCompat(this, tag, null, PendingIntent.getBroadcast(this, 0,
+        new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(this, MediaButtonReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     // Kept in a field so the favorite receiver can reach toggleFavorite.
     mediaSession.setCallback(callback = new SessionCallback());
     mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.MediaConnection;
 import com.PlayQueue;
+import com.PlayQueue2;
 import com.SongStore;
 import com.FavoriteStore;
 import com.PlaylistRepository;
@@ -134,10 +135,11 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
         FavoriteStore.removeSong(getContext(), song);
       }
 
-      // The song store, the play queue and the player are updated once for the whole batch, and
+      // The song store, the play queues and the player are updated once for the whole batch, and
       // only when there was something to delete.
       if (!songs.isEmpty()) {
         SongStore.removeSongs(songs);
+        PlayQueue2.removeSongs(songs);
         PlayQueue.removeSongs(songs);
         mediaConnection.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       }

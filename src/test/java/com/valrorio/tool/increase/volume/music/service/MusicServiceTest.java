@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+
+import androidx.media.session.MediaButtonReceiver;
 
 import com.PlaylistRepository;
 import com.SessionBridge;
@@ -74,5 +78,14 @@ public class MusicServiceTest {
         favorite.actionIntent.send();
         SessionBridge.idle();
         assertFalse(PlaylistRepository.isFavorite(context, a));
+    }
+
+    @Test
+    public void theSessionsMediaButtonIntentIsImmutable() {
+        // Android 12+ rejects a PendingIntent without a mutability flag: the service would not start.
+        SessionBridge.startService("A");
+        PendingIntent button = PendingIntent.getBroadcast(context, 0, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .setClass(context, MediaButtonReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertTrue((shadowOf(button).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
     }
 }

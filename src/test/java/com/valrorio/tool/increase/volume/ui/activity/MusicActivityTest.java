@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The storage-permission gate and the four tabs. */
+/** The storage-permission gate, the four tabs and the search and folder buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionBridge.Session.class, SessionBridge.Controller.class, SessionBridge.Transport.class})
 public class MusicActivityTest {
@@ -48,6 +48,12 @@ public class MusicActivityTest {
         tabs.getAdapter().views.get(3).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(tabs.getAdapter().views.get(3).isSelected());
+
+        activity.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        LibraryFixture.idle();
+        activity.findViewById(R.id.iv_file).performClick();
+        assertEquals(LocalFolderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private MusicActivity refuse() {

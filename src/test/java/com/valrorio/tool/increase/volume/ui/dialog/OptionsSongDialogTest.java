@@ -113,6 +113,7 @@ public class OptionsSongDialogTest {
         assertFalse(((RecyclerSongAdapter) list.getAdapter()).getData().contains(evening));
         assertFalse(NormalSongLoader.getAllSongs(activity).contains(evening));
         assertFalse(PlayQueue.getQueue().contains(evening));
+        assertFalse(PlayQueue2.getQueue().contains(evening));
         Playlist favorites = PlaylistRepository.getPlaylists(activity).get(0);
         assertFalse(favorites.songs.contains(evening));
     }

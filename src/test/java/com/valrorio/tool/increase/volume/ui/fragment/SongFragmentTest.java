@@ -20,6 +20,7 @@ import com.SessionBridge;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerSongAdapter;
+import com.valrorio.tool.increase.volume.ui.activity.ManageNormalSongActivity;
 import com.valrorio.tool.increase.volume.ui.activity.MusicActivity;
 import com.valrorio.tool.increase.volume.ui.activity.PlayingCardActivity;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The Songs tab: the list and its count, the three sort orders, play all and a row tap. */
+/** The Songs tab: the list and its count, the three sort orders, play all, a row tap and multi-pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionBridge.Session.class, SessionBridge.Controller.class, SessionBridge.Transport.class})
 public class SongFragmentTest {
@@ -82,5 +83,10 @@ public class SongFragmentTest {
         assertEquals(LibraryFixture.songs.get(2), PlayQueue.getCurrentSong());
         RecyclerView mini = activity.findViewById(R.id.rv_queue);
         assertEquals("Evening", ((TextView) mini.getChildAt(0).findViewById(R.id.tv_song_name)).getText().toString());
+
+        shadowOf(activity).clearNextStartedActivities();
+        root.findViewById(R.id.iv_multi_pick).performClick();
+        assertEquals(ManageNormalSongActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
