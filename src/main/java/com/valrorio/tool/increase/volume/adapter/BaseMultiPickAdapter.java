@@ -54,10 +54,11 @@ public abstract class BaseMultiPickAdapter<T> extends BaseItemDraggableAdapter<T
         notifySelectionChanged();
     }
 
+    /** Items no longer in the list leave the selection too. */
     @Override
     public void setNewData(List<T> data) {
-        selectedItems.clear();
         super.setNewData(data);
+        selectedItems.retainAll(mData);
         notifySelectionChanged();
     }
 

@@ -16,6 +16,7 @@ public class VerticalGradientTextView extends AppCompatTextView {
     private static final int TOP_COLOR = 0xFFFFD54F;
     private static final int BOTTOM_COLOR = 0xFFFF6E40;
     private boolean gradientEnabled;
+    private LinearGradient gradient;
 
     public VerticalGradientTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,10 +28,14 @@ public class VerticalGradientTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        gradient = new LinearGradient(0, 0, 0, h, TOP_COLOR, BOTTOM_COLOR, Shader.TileMode.CLAMP);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        getPaint().setShader(gradientEnabled
-                ? new LinearGradient(0, 0, 0, getHeight(), TOP_COLOR, BOTTOM_COLOR, Shader.TileMode.CLAMP)
-                : null);
+        getPaint().setShader(gradientEnabled ? gradient : null);
         super.onDraw(canvas);
     }
 }

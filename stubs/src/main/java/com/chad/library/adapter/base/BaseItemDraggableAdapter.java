@@ -20,21 +20,16 @@ import java.util.List;
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private ItemTouchHelper itemTouchHelper;
     private int toggleViewId;
-    private boolean dragOnLongPress;
     private OnItemDragListener onItemDragListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
-    /**
-     * Rows start a drag when the view with toggleViewId (the whole row for 0) is touched, or
-     * long-pressed if dragOnLongPress.
-     */
+    /** Rows start a drag when their view with toggleViewId is touched; every caller passes dragOnLongPress false. */
     public void enableDragItem(ItemTouchHelper helper, int toggleViewId, boolean dragOnLongPress) {
         this.itemTouchHelper = helper;
         this.toggleViewId = toggleViewId;
-        this.dragOnLongPress = dragOnLongPress;
     }
 
     public void setOnItemDragListener(OnItemDragListener listener) {
@@ -48,23 +43,16 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         if (itemTouchHelper == null || viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
             return;
         }
-        View toggle = toggleViewId == 0 ? holder.itemView : holder.getView(toggleViewId);
+        View toggle = holder.getView(toggleViewId);
         if (toggle == null) {
             return;
         }
-        if (dragOnLongPress) {
-            toggle.setOnLongClickListener(v -> {
+        toggle.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 itemTouchHelper.startDrag(holder);
-                return true;
-            });
-        } else {
-            toggle.setOnTouchListener((v, event) -> {
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    itemTouchHelper.startDrag(holder);
-                }
-                return false;
-            });
-        }
+            }
+            return false;
+        });
     }
 
     private int dataPosition(RecyclerView.ViewHolder holder) {

@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
     public PermissionHelper permissionHelper;
     Visualizer visualizer;
     private PollingThread pollingThread;
+    private byte[] wave;
     private volatile boolean playing;
     private IBoostVolumeService service;
     private AudioManager audioManager;
@@ -314,6 +315,7 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
         }
         visualizer = new Visualizer(0);
         visualizer.setCaptureSize(256);
+        wave = new byte[visualizer.getCaptureSize()];
         visualizer.setEnabled(true);
         pollingThread = new PollingThread(this);
         pollingThread.running = true;
@@ -327,7 +329,6 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
     public void poll() {
         int level = 0;
         if (playing || audioManager.isMusicActive()) {
-            byte[] wave = new byte[visualizer.getCaptureSize()];
             if (visualizer.getWaveForm(wave) == Visualizer.SUCCESS) {
                 int peak = 0;
                 for (byte b : wave) {
@@ -336,10 +337,12 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
                 level = (peak * 10 + 127) / 128;
             }
         }
-        mLedVisualizerLeft.ledCount = level;
-        mLedVisualizerRight.ledCount = level;
-        mLedVisualizerLeft.postInvalidate();
-        mLedVisualizerRight.postInvalidate();
+        if (level != mLedVisualizerLeft.ledCount) {
+            mLedVisualizerLeft.ledCount = level;
+            mLedVisualizerRight.ledCount = level;
+            mLedVisualizerLeft.postInvalidate();
+            mLedVisualizerRight.postInvalidate();
+        }
         try {
             Thread.sleep(POLL_INTERVAL_MS);
         } catch (InterruptedException ignored) {

@@ -129,6 +129,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     private void refreshPlaylists(Pair pair) {
         // A toggle event can arrive before the adapter is created, so a null adapter is skipped.
         if (adapter != null) {
+            adapter.selectedItems.clear();
             adapter.setNewData(loadPlaylists());
         }
     }

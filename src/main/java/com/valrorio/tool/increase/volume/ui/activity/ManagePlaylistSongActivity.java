@@ -64,6 +64,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
         // playlist.
         if (playlist.equals(pair.first)) {
             loadPlaylist();
+            songAdapter.selectedItems.clear();
             songAdapter.setNewData(playlist.songs);
             songAdapter.setPlaylist(playlist);
         }

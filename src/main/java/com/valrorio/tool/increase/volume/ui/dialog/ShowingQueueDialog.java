@@ -137,7 +137,7 @@ public class ShowingQueueDialog
     mRvManageSong.setLayoutManager(manageLayoutManager);
     manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
     manageAdapter.bindToRecyclerView(mRvManageSong);
-    manageAdapter.setOnSelectionChangeListener((size, selectAll) -> {
+    manageAdapter.setSelectionListener((size, selectAll) -> {
       updateRemoveButton(size, selectAll);
     });
 
