@@ -2,7 +2,6 @@ package com;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Application;
 import android.os.Looper;
 
@@ -35,10 +34,6 @@ public final class LibraryFixture {
         // A click through ButterKnife blocks the next one until a main-looper post; a test that
         // ended before that post leaves clicks blocked.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // The seek bars run their progress as animations, whose frames move the test clock on to
-        // each song's end; without animation time the clock stays put.
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
-                ReflectionHelpers.ClassParameter.from(float.class, 0f));
         SessionBridge.startService("1", "2", "3");
         FakeMediaProvider.install();
         songs = Arrays.asList(
@@ -65,7 +60,7 @@ public final class LibraryFixture {
     }
 
     /** The tab of this class in the opened library. */
-    public static <T> T tab(MusicActivity activity, Class<T> type) {
+    public static <T> T tab(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

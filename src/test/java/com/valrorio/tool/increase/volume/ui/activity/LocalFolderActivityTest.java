@@ -54,8 +54,7 @@ public class LocalFolderActivityTest {
     }
 
     private void option(int id) {
-        row(list, 1).findViewById(R.id.iv_more).performClick();
-        SessionBridge.idle();
+        click(row(list, 1).findViewById(R.id.iv_more));
         click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 

@@ -286,12 +286,7 @@ public class MainActivityTest {
 
     private static ChoosePlayerDialog chooser(MainActivity activity) {
         click(activity, R.id.btn_open_music);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChoosePlayerDialog) {
-                return (ChoosePlayerDialog) fragment;
-            }
-        }
-        return null;
+        return com.LibraryFixture.tab(activity, ChoosePlayerDialog.class);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ManagePlaylistActivityTest {
         for (String id : new String[]{"A", "B", "C"}) ScreenActions.playlist(context, id, emptyList());
         activity = Robolectric.buildActivity(ManagePlaylistActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
-        ScreenActions.idle();
+        LibraryFixture.idle();
     }
 
     private List<String> stored() {

@@ -4,7 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.valrorio.tool.increase.volume.ui.activity.ScreenActions.click;
-import static com.valrorio.tool.increase.volume.ui.activity.ScreenActions.idle;
+import static com.LibraryFixture.idle;
 
 import android.app.Activity;
 import android.content.Context;

@@ -18,15 +18,6 @@ import java.util.List;
 /** Test-only: what a user does on the playlist screens, and the waits it needs. */
 public final class ScreenActions {
 
-    /** Lets loaders on other threads finish and post their results. */
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            SessionBridge.idle();
-            Thread.sleep(20);
-        }
-        SessionBridge.idle();
-    }
-
     /** Butter Knife takes one click per main-looper turn. */
     public static void click(View view) {
         view.performClick();

@@ -51,10 +51,7 @@ public class OptionsSongDialogTest {
         // position 0 is the ad header
         list.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.iv_more).performClick();
         LibraryFixture.idle();
-        OptionsSongDialog dialog = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OptionsSongDialog) dialog = (OptionsSongDialog) fragment;
-        }
+        OptionsSongDialog dialog = LibraryFixture.tab(activity, OptionsSongDialog.class);
         dialog.getView().findViewById(option).performClick();
         LibraryFixture.idle();
         assertFalse(dialog.isAdded());

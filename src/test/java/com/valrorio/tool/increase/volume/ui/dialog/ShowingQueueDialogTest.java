@@ -50,26 +50,19 @@ public class ShowingQueueDialogTest {
         SessionBridge.idle();
         click(card.findViewById(R.id.iv_play));
         click(card.findViewById(R.id.iv_queue));
-        for (Fragment fragment : card.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ShowingQueueDialog) sheet = (ShowingQueueDialog) fragment;
-        }
+        sheet = com.LibraryFixture.tab(card, ShowingQueueDialog.class);
     }
 
     private View view(int id) {
         return sheet.getView().findViewById(id);
     }
 
-    private void click(View view) {
-        view.performClick();
-        SessionBridge.idle();
+    private static void click(View view) {
+        com.valrorio.tool.increase.volume.ui.activity.ScreenActions.click(view);
     }
 
-    private RecyclerView.ViewHolder row(int listId, int position) {
-        RecyclerView list = (RecyclerView) view(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
-        return list.findViewHolderForAdapterPosition(position);
+    private View row(int listId, int position) {
+        return com.valrorio.tool.increase.volume.ui.activity.ScreenActions.row((RecyclerView) view(listId), position);
     }
 
     private String playingId() {
@@ -78,13 +71,13 @@ public class ShowingQueueDialogTest {
 
     @Test
     public void tappingARowPlaysIt() {
-        click(row(R.id.rv_queue, 1).itemView);
+        click(row(R.id.rv_queue, 1));
         assertEquals("2", playingId());
     }
 
     @Test
     public void removingTheCurrentSongPlaysTheNextOne() {
-        click(row(R.id.rv_queue, 0).itemView.findViewById(R.id.iv_remove));
+        click(row(R.id.rv_queue, 0).findViewById(R.id.iv_remove));
         assertEquals(Arrays.asList(b, c), PlayQueue2.getQueue());
         assertEquals("2", playingId());
         assertEquals("Repeat all  (2)", ((TextView) view(R.id.tv_mode)).getText().toString());
@@ -109,15 +102,13 @@ public class ShowingQueueDialogTest {
     @Test
     public void draggingARowReordersTheQueueAndKeepsTheCurrentSong() {
         click(view(R.id.iv_multi_pick));
-        RecyclerView.ViewHolder first = row(R.id.rv_manage_song, 0);
-        sheet.manageAdapter.onItemDragMoving(first, row(R.id.rv_manage_song, 2));
-        sheet.manageAdapter.onItemDragEnd(first);
+        com.valrorio.tool.increase.volume.ui.activity.ScreenActions.drag((RecyclerView) view(R.id.rv_manage_song), 0, 2);
         SessionBridge.idle();
         assertEquals(Arrays.asList(b, c, a), PlayQueue.getQueue());
         assertEquals(a, PlayQueue.getCurrentSong());
         assertEquals("1", playingId());
         click(view(R.id.btn_done));
-        TextView firstRow = row(R.id.rv_queue, 0).itemView.findViewById(R.id.tv_content);
+        TextView firstRow = row(R.id.rv_queue, 0).findViewById(R.id.tv_content);
         assertTrue(firstRow.getText().toString().startsWith("B"));
     }
 }

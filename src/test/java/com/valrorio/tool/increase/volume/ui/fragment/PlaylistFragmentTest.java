@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.valrorio.tool.increase.volume.ui.activity.ScreenActions.click;
-import static com.valrorio.tool.increase.volume.ui.activity.ScreenActions.idle;
+import static com.LibraryFixture.idle;
 
 import android.content.Context;
 import android.content.Intent;

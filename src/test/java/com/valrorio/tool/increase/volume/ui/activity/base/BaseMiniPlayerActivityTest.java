@@ -54,16 +54,11 @@ public class BaseMiniPlayerActivityTest {
     }
 
     private void click(View view) {
-        view.performClick();
-        SessionBridge.idle();
+        com.valrorio.tool.increase.volume.ui.activity.ScreenActions.click(view);
     }
 
     private View row(int position) {
-        RecyclerView list = screen.findViewById(R.id.rv_song);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return com.valrorio.tool.increase.volume.ui.activity.ScreenActions.row(screen.findViewById(R.id.rv_song), position);
     }
 
     @Test
@@ -90,11 +85,7 @@ public class BaseMiniPlayerActivityTest {
         assertEquals(PlayingCardActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         click(screen.findViewById(R.id.iv_mini_queue));
-        boolean queueShown = false;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            queueShown |= fragment instanceof ShowingQueueDialog;
-        }
-        assertTrue(queueShown);
+        assertTrue(com.LibraryFixture.tab(screen, ShowingQueueDialog.class).isAdded());
     }
 
     @Test
