@@ -34,7 +34,6 @@ public class InnnerCircleBar extends View {
     private Bitmap needleBitmap;
     private int bitmapWidth;
     private int bitmapHeight;
-    private double diagonal;
     private OnNeedleChangeListener listener;
 
     public float getDegree() {
@@ -86,9 +85,8 @@ public class InnnerCircleBar extends View {
     }
 
     /**
-     * The touch center is half the diagonal of the bitmap, or of the view if the view is smaller
-     * in either side. For example, a 300x400 bitmap gives a diagonal of 500 and a center of (250,
-     * 250).
+     * The touch center is the view center, the point onDraw rotates the needle about, so a drag
+     * along an arc keeps the needle under the finger.
      */
     private void updateGeometry() {
         if (needleBitmap == null) {
@@ -98,14 +96,8 @@ public class InnnerCircleBar extends View {
         bitmapWidth = needleBitmap.getWidth();
         bitmapHeight = needleBitmap.getHeight();
 
-        if (viewWidth < bitmapWidth || viewHeight < bitmapHeight) {
-            diagonal = Math.sqrt(viewWidth * viewWidth + viewHeight * viewHeight);
-        } else {
-            diagonal = Math.sqrt(bitmapWidth * bitmapWidth + bitmapHeight * bitmapHeight);
-        }
-
-        centerX = (float) (diagonal / 2);
-        centerY = (float) (diagonal / 2);
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
     }
 
     @Override

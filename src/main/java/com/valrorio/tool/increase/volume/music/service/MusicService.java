@@ -237,7 +237,7 @@ public class MusicService extends MediaBrowserServiceCompat {
 
     @Override public final void onCustomAction(String action, Bundle extras) {
       super.onCustomAction(action, extras);
-      // extras must be non-null here. A missing song id becomes "-1".
+      // extras must be non-null here. A missing song id becomes "-1", which finds no song.
       if (TextUtils.equals(action, "ACTION_TOGGLE_FAVORITE")) {
         toggleFavorite(extras.getString("KEY_SONG_ID", "-1"));
       } else if (TextUtils.equals(action, "ACTION_REPREPARE_MEDIA")) {
@@ -315,6 +315,10 @@ public class MusicService extends MediaBrowserServiceCompat {
     @SuppressLint("CheckResult")
     private void toggleFavorite(String songId) {
       Song song = NormalSongLoader.getSong(MusicService.this, songId);
+      // A song gone from the library leaves the favorites as they are.
+      if (song == null) {
+        return;
+      }
       PlaylistRepository.toggleSongInPlaylist(MusicService.this, song);
 
       LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST")

@@ -22,6 +22,7 @@ import com.valrorio.tool.increase.volume.ui.activity.AddToPlaylistActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 /**
  * Bottom-sheet menu acting on every song of the folder, which must be set in the public field
@@ -107,10 +108,11 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                     EventTracker.logEvent(this.getActivity(), "folder", "more_add_to_queue");
                     break;
                 case R.id.tv_play_next:
-                    Iterator nextIterator = this.folder.songs.iterator();
+                    // Taken from the last song back, so the songs end up in folder order.
+                    ListIterator nextIterator = this.folder.songs.listIterator(this.folder.songs.size());
 
-                    while (nextIterator.hasNext()) {
-                        Song song = (Song) nextIterator.next();
+                    while (nextIterator.hasPrevious()) {
+                        Song song = (Song) nextIterator.previous();
                         Song current = PlayQueue.getCurrentSong();
                         // Nothing moves when no song is current or this song is the current one.
                         if (null != current && !song.equals(current)) {
@@ -119,9 +121,8 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                             // If current is missing, indexOf gives -1, so the song goes to index 0
                             // and the current index is set to 0.
                             int currentIndex = queue.indexOf(current);
-                            // Each song lands right after the current one, so later folder songs
-                            // end up in front of earlier ones: folder A, B, C gives current, C, B,
-                            // A.
+                            // Each song lands right after the current one: folder A, B, C gives
+                            // current, A, B, C.
                             queue.add(currentIndex + 1, song);
                             PlayQueue.setQueue(queue, Math.max(currentIndex, 0));
                             queue = PlayQueue2.getQueue();

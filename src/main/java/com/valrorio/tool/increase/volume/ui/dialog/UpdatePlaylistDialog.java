@@ -92,9 +92,9 @@ public class UpdatePlaylistDialog extends BaseDialog {
 
     // Check playlist exist
     Playlist dummyPlaylist = null;
-    // Names must be unique and match exactly. Renaming to the current name also counts as taken.
+    // Names must be unique and match exactly. Only another playlist's name counts as taken.
     for (Playlist p : PlaylistRepository.getPlaylists(getContext())) {
-      if (TextUtils.equals(p.name, name)) {
+      if (TextUtils.equals(p.name, name) && !p.equals(playlist)) {
         dummyPlaylist = p;
         break;
       }

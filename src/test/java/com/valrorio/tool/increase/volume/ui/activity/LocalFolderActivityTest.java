@@ -53,8 +53,8 @@ public class LocalFolderActivityTest {
         return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
-    private void option(int id) {
-        click(row(list, 1).findViewById(R.id.iv_more));
+    private void option(int folder, int id) {
+        click(row(list, folder).findViewById(R.id.iv_more));
         click(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
@@ -71,12 +71,15 @@ public class LocalFolderActivityTest {
 
     @Test
     public void folderOptionsQueueAndAddToPlaylist() {
-        option(R.id.tv_add_to_queue);
+        option(1, R.id.tv_add_to_queue);
         assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue.getQueue());
         assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue2.getQueue());
-        option(R.id.tv_play_next);
+        option(1, R.id.tv_play_next);
         assertEquals(asList(songs.get(0), night, songs.get(1), songs.get(2)), PlayQueue.getQueue());
-        option(R.id.tv_add_to_playlist);
+        option(0, R.id.tv_play_next);
+        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue.getQueue());
+        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue2.getQueue());
+        option(1, R.id.tv_add_to_playlist);
         assertEquals(singletonList("4"), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("KEY_SONG_IDS"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bg).getVisibility());
     }

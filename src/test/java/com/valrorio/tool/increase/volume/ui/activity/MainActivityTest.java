@@ -89,6 +89,17 @@ public class MainActivityTest {
         }
     }
 
+    /** Drags the needle along an arc about the knob's centre, from one angle to another. */
+    private static void drag(InnnerCircleBar knob, float from, float to) {
+        float r = knob.getWidth() / 3f;
+        for (int i = 0; i <= 9; i++) {
+            double a = Math.toRadians(from + (to - from) * Math.min(i, 8) / 8);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, knob.getWidth() / 2f + (float) (r * Math.cos(a)),
+                    knob.getHeight() / 2f + (float) (r * Math.sin(a)), 0));
+        }
+    }
+
     private static void click(Object holder, int id) {
         View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((MainActivity) holder).findViewById(id);
         idle(view).performClick();
@@ -117,7 +128,8 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(60 + 33 * 2.4f, activity.mInVolume.getDegree(), 0.01);
 
-        turn(activity.mInVolume, 180);
+        drag(activity.mInVolume, 100, 140.8f);
+        assertEquals(180, activity.mInVolume.getDegree(), 1);
         assertEquals(8, volume());
         assertEquals(50, activity.mOcbFgVolume.getProgress());
 
@@ -130,7 +142,8 @@ public class MainActivityTest {
         assertEquals(30, activity.mOcbFgBoost.getProgress());
         assertEquals("83%", activity.mFtBoost.getText().toString());
 
-        turn(activity.mInBoost, 204);
+        drag(activity.mInBoost, 330, 402);
+        assertEquals(204, activity.mInBoost.getDegree(), 1);
         assertSame(warning, ShadowDialog.getLatestDialog());
         assertEquals(408, gain());
         assertEquals(204, launch().mInBoost.getDegree(), 0.01);

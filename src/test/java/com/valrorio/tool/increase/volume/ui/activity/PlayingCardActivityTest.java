@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.FakeMediaProvider;
 import com.PlayQueue;
 import com.PlaylistRepository;
 import com.SessionBridge;
@@ -95,6 +96,12 @@ public class PlayingCardActivityTest {
         click(R.id.iv_favorite);
         assertFalse(PlaylistRepository.isFavorite(context, SessionBridge.songs.get(0)));
         assertFalse(card.findViewById(R.id.iv_favorite).isSelected());
+
+        click(R.id.iv_favorite);
+        FakeMediaProvider.install(); // another app deleted the files
+        click(R.id.iv_favorite);
+        assertTrue(PlaylistRepository.isFavorite(context, SessionBridge.songs.get(0)));
+        assertTrue(card.findViewById(R.id.iv_favorite).isSelected());
     }
 
     @Test

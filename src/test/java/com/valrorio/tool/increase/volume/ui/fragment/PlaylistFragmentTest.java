@@ -124,6 +124,12 @@ public class PlaylistFragmentTest {
         assertEquals(road.songs, PlayQueue2.getQueue());
 
         menu(2, R.id.tv_rename);
+        typeAndDone("Favorites");
+        assertEquals(context.getString(R.string.toast_playlist_name_exist), ShadowToast.getTextOfLatestToast());
+        typeAndDone("Road");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(asList("Favorites", null, "Road"), names());
+        menu(2, R.id.tv_rename);
         typeAndDone("Trip");
         idle();
         assertEquals(asList("Favorites", null, "Trip"), names());
