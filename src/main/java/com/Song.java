@@ -129,8 +129,8 @@ public class Song {
 
     @Override
     public int hashCode() {
-        // Requires both id and data to be non-null.
-        return this.id.hashCode() | this.data.hashCode();
+        // Equal songs may share only the id or only the data path, so neither can feed the hash.
+        return 0;
     }
 
     @Override

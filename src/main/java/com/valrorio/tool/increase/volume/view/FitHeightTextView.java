@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -77,9 +78,8 @@ public class FitHeightTextView extends AppCompatTextView {
                     break;
                 }
             }
-            // The fitted size is in pixels. It is converted to dp and reduced by 2 before
-            // setTextSize, which reads sp units.
-            setTextSize(pxToDp(getContext(), targetTextSize) - 2);
+            // The fitted size is in pixels. It is converted to dp and set in dp units.
+            setTextSize(TypedValue.COMPLEX_UNIT_DIP, pxToDp(getContext(), targetTextSize));
         }
     }
 }

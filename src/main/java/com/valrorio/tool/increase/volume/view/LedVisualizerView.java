@@ -145,7 +145,7 @@ public class LedVisualizerView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (darkBitmaps != null) {
+        if (darkBitmaps == null) {
             return;
         }
 
@@ -188,7 +188,7 @@ public class LedVisualizerView extends View {
         }
 
         //画出亮的
-        for (int i = 0; i < ledCount; i++) {
+        for (int i = 0; i <= ledCount; i++) {
             if (i <= 0 || i > 9) {
                 continue;
             }

@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
 
     /**
      * One LED reading, then a pause: the waveform's peak (8-bit samples around 128) gives a
-     * ledCount of 0..10, and LedVisualizerView lights ledCount - 1 LEDs. Dark while nothing plays.
+     * ledCount of 0..9, and LedVisualizerView lights ledCount LEDs. Dark while nothing plays.
      */
     public void poll() {
         int level = 0;
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements MusicAppRegistry.
                 for (byte b : wave) {
                     peak = Math.max(peak, Math.abs((b & 0xFF) - 128));
                 }
-                level = (peak * 10 + 127) / 128;
+                level = (peak * 9 + 127) / 128;
             }
         }
         if (level != mLedVisualizerLeft.ledCount) {

@@ -121,11 +121,15 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
   @OnClick
   void confirm() {
     if (playlist == null) {
+      List<Song> deleted = new ArrayList<>();
       for (Song song : songs) {
         // For each song, the file is removed first, then its MediaStore row matched by path, then
-        // its entries in playlists and favorites.
+        // its entries in playlists and favorites. A file that stays on disk keeps its song.
         File file = new File(song.data);
-        file.delete();
+        if (!file.delete() && file.exists()) {
+          continue;
+        }
+        deleted.add(song);
         String path = file.getAbsolutePath();
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         getContext()
@@ -137,16 +141,17 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
 
       // The song store, the play queues and the player are updated once for the whole batch, and
       // only when there was something to delete.
-      if (!songs.isEmpty()) {
-        SongStore.removeSongs(songs);
-        PlayQueue2.removeSongs(songs);
-        PlayQueue.removeSongs(songs);
+      if (!deleted.isEmpty()) {
+        SongStore.removeSongs(deleted);
+        PlayQueue2.removeSongs(deleted);
+        PlayQueue.removeSongs(deleted);
         mediaConnection.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       }
 
-      Toast.makeText(getContext(), R.string.toast_delete_successfully, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), deleted.size() == songs.size() ? R.string.toast_delete_successfully
+          : R.string.toast_delete_failed, Toast.LENGTH_SHORT).show();
       // BaseSongListActivity observes this event to drop the deleted songs from its adapter.
-      LiveEventBus.get("DELETE_SONG_FILE").post(songs);
+      LiveEventBus.get("DELETE_SONG_FILE").post(deleted);
     } else {
       // Matches songs by Song equality. The changed playlist is saved, then announced on
       // "TOGGLE_SONGS_IN_PLAYLIST".

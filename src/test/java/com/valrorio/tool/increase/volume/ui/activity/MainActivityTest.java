@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +150,12 @@ public class MainActivityTest {
         assertSame(warning, ShadowDialog.getLatestDialog());
         assertEquals(408, gain());
         assertEquals(204, launch().mInBoost.getDegree(), 0.01);
+
+        // an exact width with an at-most height still gives a square knob
+        activity.mInVolume.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(300, activity.mInVolume.getMeasuredWidth());
+        assertEquals(300, activity.mInVolume.getMeasuredHeight());
     }
 
     @Test
@@ -214,6 +223,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ledsFollowTheVisualizerWhilePlaying() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -231,6 +241,16 @@ public class MainActivityTest {
         idle(app).sendBroadcast(new Intent("com.lge.music.playstatechanged").putExtra("playing", true));
         idle(app);
         waitFor(() -> activity.mLedVisualizerLeft.ledCount == 5 && activity.mLedVisualizerRight.ledCount == 5);
+        // five of the nine LEDs light, from the bottom: their centres differ from the dark top one
+        View led = activity.mLedVisualizerRight;
+        Bitmap shot = Bitmap.createBitmap(led.getWidth(), led.getHeight(), Bitmap.Config.ARGB_8888);
+        led.draw(new Canvas(shot));
+        int dark = shot.getPixel(led.getWidth() - 2, led.getHeight() * 19 / 374);
+        int lit = 0;
+        for (int i = 1; i < 9; i++) {
+            lit += shot.getPixel(led.getWidth() - 2, led.getHeight() * (397 - 42 * i) / 374) != dark ? 1 : 0;
+        }
+        assertEquals(5, lit);
         idle(app).sendBroadcast(new Intent("com.lge.music.playstatechanged").putExtra("playing", false));
         idle(app);
         waitFor(() -> activity.mLedVisualizerLeft.ledCount == 0);

@@ -113,5 +113,16 @@ public class OptionsSongDialogTest {
         assertFalse(PlayQueue2.getQueue().contains(evening));
         Playlist favorites = PlaylistRepository.getPlaylists(activity).get(0);
         assertFalse(favorites.songs.contains(evening));
+
+        // a file in a read-only location stays, and so does its song
+        Song morning = ((RecyclerSongAdapter) list.getAdapter()).getData().get(0);
+        morning.data = "/proc/version";
+        choose(0, R.id.tv_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        LibraryFixture.idle();
+        assertEquals(activity.getString(R.string.toast_delete_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(((RecyclerSongAdapter) list.getAdapter()).getData().contains(morning));
+        assertTrue(NormalSongLoader.getAllSongs(activity).contains(morning));
+        assertTrue(PlayQueue.getQueue().contains(morning));
     }
 }
