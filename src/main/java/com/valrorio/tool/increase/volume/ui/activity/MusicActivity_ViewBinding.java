@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.tablayout.TabSegment;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Binds the tab segment and pager and wires the file, search and back clicks. unbind undoes each
@@ -30,27 +31,27 @@ public class MusicActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.mTabSegment = ViewFinder.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
-    target.mVpMusic = ViewFinder.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
+    target.mVpMusic = Utils.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
     fileView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.openLocalFile();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
     searchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.openSearch();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.onBackPressed();

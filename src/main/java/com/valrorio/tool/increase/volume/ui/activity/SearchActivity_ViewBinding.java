@@ -8,11 +8,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 import com.valrorio.tool.increase.volume.view.FixedRecyclerView;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Wires SearchActivity's views and listeners to the inflated layout. unbind undoes each step.
@@ -29,11 +30,11 @@ public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindi
 
         this.target = target;
 
-        target.mLayoutEmptySongs = ViewFinder.findRequiredViewAsType(source,
+        target.mLayoutEmptySongs = Utils.findRequiredViewAsType(source,
                 R.id.layout_empty_songs, "field 'mLayoutEmptySongs'", ViewGroup.class);
-        View view = ViewFinder.findRequiredView(source,
+        View view = Utils.findRequiredView(source,
                 R.id.et_search, "field 'mEtSearch' and method 'onInputSearchContent'");
-        target.mEtSearch = ViewFinder.castView(view, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mEtSearch = Utils.castView(view, R.id.et_search, "field 'mEtSearch'", EditText.class);
         // The view and its watcher are kept so unbind can remove exactly this watcher.
         searchView = view;
         // Every text change, including setText("") from clearSearch, goes to onInputSearchContent.
@@ -53,33 +54,33 @@ public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindi
             }
         };
         ((TextView) view).addTextChangedListener(searchTextWatcher);
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.iv_clear, "field 'mIvClear' and method 'clearSearch'");
-        target.mIvClear = ViewFinder.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+        target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
         clearView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clearSearch();
             }
         });
 
-        target.mLayoutSong = ViewFinder.findRequiredViewAsType(
+        target.mLayoutSong = Utils.findRequiredViewAsType(
                 source, R.id.layout_song, "field 'mLayoutSong'", ViewGroup.class);
-        target.mRvSong = ViewFinder.findRequiredViewAsType(
+        target.mRvSong = Utils.findRequiredViewAsType(
                 source, R.id.rv_song, "field 'mRvSong'", FixedRecyclerView.class);
-        target.mLayoutArtist = ViewFinder.findRequiredViewAsType(
+        target.mLayoutArtist = Utils.findRequiredViewAsType(
                 source, R.id.layout_artist, "field 'mLayoutArtist'", ViewGroup.class);
-        target.mRvArtist = ViewFinder.findRequiredViewAsType(
+        target.mRvArtist = Utils.findRequiredViewAsType(
                 source, R.id.rv_artist, "field 'mRvArtist'", FixedRecyclerView.class);
-        target.mLayoutAlbum = ViewFinder.findRequiredViewAsType(
+        target.mLayoutAlbum = Utils.findRequiredViewAsType(
                 source, R.id.layout_album, "field 'mLayoutAlbum'", ViewGroup.class);
-        target.mRvAlbum = ViewFinder.findRequiredViewAsType(
+        target.mRvAlbum = Utils.findRequiredViewAsType(
                 source, R.id.rv_album, "field 'mRvAlbum'", FixedRecyclerView.class);
         // The back icon gets no field, only a click that calls onBackPressed.
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

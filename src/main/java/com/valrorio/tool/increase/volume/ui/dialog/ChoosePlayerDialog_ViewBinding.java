@@ -3,10 +3,10 @@ package com.valrorio.tool.increase.volume.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Wires the three dialog buttons. No fields are bound.
@@ -26,26 +26,26 @@ public class ChoosePlayerDialog_ViewBinding implements Unbinder {
     View view;
     // Both player buttons share choosePlayer and pass the clicked view, which choosePlayer tells
     // apart by id.
-    view = ViewFinder.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
     tvOtherPlayerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.choosePlayer(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
     tvBuildinPlayerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.choosePlayer(v);
       }
     });
     // Cancel goes to clickCancel, which tracks the cancel and dismisses.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
     tvCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.clickCancel();

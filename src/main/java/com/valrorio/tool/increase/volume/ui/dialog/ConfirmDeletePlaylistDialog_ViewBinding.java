@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Binds the message view. tv_delete confirms and tv_cancel dismisses.
@@ -24,19 +24,19 @@ public class ConfirmDeletePlaylistDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "method 'confirm'");
+    target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'confirm'");
     tvDeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.confirm();
       }
     });
     // Cancel calls dismiss directly, so the confirm callback is not run.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     tvCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.dismiss();

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.valrorio.tool.increase.volume.R;
 
 /**
@@ -22,25 +22,25 @@ public class MusicPermissionDialog_ViewBinding implements Unbinder{
 
     public MusicPermissionDialog_ViewBinding(final MusicPermissionDialog target, View source) {
         this.target = target;
-        target.mIvLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'",
+        target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'",
                 ImageView.class);
-        target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+        target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
         // The allow view both fills a field and gets a listener, so it is found once and then cast
         // from the same instance.
-        View view = ViewFinder.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
-        target.mBtnAllow = ViewFinder.castView(view,
+        View view = Utils.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
+        target.mBtnAllow = Utils.castView(view,
                 R.id.btn_allow, "field 'mBtnAllow'", ImageButton.class);
         this.btnAllowView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 target.allowPermission();
             }
         });
         // The close view only gets a listener; the dialog keeps no field for it.
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'close'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
         this.ivCloseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 target.close();

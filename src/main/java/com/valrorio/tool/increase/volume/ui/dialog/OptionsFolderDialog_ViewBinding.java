@@ -3,9 +3,9 @@ package com.valrorio.tool.increase.volume.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.valrorio.tool.increase.volume.R;
 
 /**
@@ -20,25 +20,25 @@ public class OptionsFolderDialog_ViewBinding implements Unbinder {
    public OptionsFolderDialog_ViewBinding(final OptionsFolderDialog target, View source) {
       this.target = target;
       // Each row is required in the layout; the string names the method it serves.
-      View view = ViewFinder.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
+      View view = Utils.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
       this.playNextView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
       this.addToQueueView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
       this.addToPlaylistView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);

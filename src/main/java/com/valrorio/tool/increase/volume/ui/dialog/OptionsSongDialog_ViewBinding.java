@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.valrorio.tool.increase.volume.R;
 
 /**
@@ -26,50 +26,50 @@ public class OptionsSongDialog_ViewBinding implements Unbinder {
       this.target = target;
       // Found as a plain view first so the same instance can be cast for the field and given a
       // listener.
-      View view = ViewFinder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
-      target.mTvDelete = ViewFinder.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+      View view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
+      target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
       this.deleteView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
       this.playNextView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
       this.addToQueueView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_ringtone, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_ringtone, "method 'onClick'");
       this.ringtoneView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
       this.addToPlaylistView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);
          }
       });
-      view = ViewFinder.findRequiredView(source, R.id.tv_share, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
       this.shareView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public final void doClick(View clicked) {
             target.onClick(clicked);

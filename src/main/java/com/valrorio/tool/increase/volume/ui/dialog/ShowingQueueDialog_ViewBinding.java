@@ -9,10 +9,10 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Wires the dialog's bound fields and click handlers to views found in the inflated layout.
@@ -34,68 +34,68 @@ public class ShowingQueueDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails on a missing id, and the message names the field or method that
     // needed it.
-    target.mLayoutQueue = ViewFinder.findRequiredViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
-    target.mIvMode = ViewFinder.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
+    target.mLayoutQueue = Utils.findRequiredViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
+    target.mIvMode = Utils.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
     // Each clickable view is kept so unbind can clear its listener.
     ivModeView = view;
     // iv_mode and tv_mode both get their own listener, and both call changePlayMode.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changePlayMode();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
-    target.mTvMode = ViewFinder.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
+    target.mTvMode = Utils.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
     tvModeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changePlayMode();
       }
     });
-    target.mRvQueue = ViewFinder.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
-    target.mLayoutManage = ViewFinder.findRequiredViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
-    target.mBtnSelectAll = ViewFinder.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
+    target.mRvQueue = Utils.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
+    target.mLayoutManage = Utils.findRequiredViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
+    target.mBtnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
     btnSelectAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toggleSelectAllManageSongList();
       }
     });
-    target.mRvManageSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
-    target.mTvRemove = ViewFinder.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
+    target.mRvManageSong = Utils.findRequiredViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
+    target.mTvRemove = Utils.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
     tvRemoveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.removeSongsFromQueue();
       }
     });
     // btn_done and iv_multi_pick both call toggleLayout, so either one swaps the layouts.
-    view = ViewFinder.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
     btnDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toggleLayout();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
+    view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
     ivMultiPickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toggleLayout();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
     ivCloseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dismiss();

@@ -7,11 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.view.VerticalGradientTextView;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Wires the name field's text watcher and the done and cancel clicks for the dialog.
@@ -28,8 +28,8 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
-    target.mEtName = ViewFinder.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
+    target.mEtName = Utils.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
     etNameView = view;
     // Only onTextChanged is forwarded. The other two callbacks do nothing.
     etNameWatcher = new TextWatcher() {
@@ -51,18 +51,18 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etNameWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
-    target.mTvDone = ViewFinder.castView(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
+    target.mTvDone = Utils.castView(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
     tvDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.done();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     tvCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.dismiss();

@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ViewFinder;
 
 public class AlbumFragment_ViewBinding implements Unbinder {
     private AlbumFragment target;
 
     public AlbumFragment_ViewBinding(AlbumFragment albumFragment, View view) {
         this.target = albumFragment;
-        albumFragment.mRvAlbum = ViewFinder.findRequiredViewAsType(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
+        albumFragment.mRvAlbum = Utils.findRequiredViewAsType(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
     }
 
     /**

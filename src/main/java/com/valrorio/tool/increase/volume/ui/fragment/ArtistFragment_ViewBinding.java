@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ViewFinder;
 
 public class ArtistFragment_ViewBinding implements Unbinder {
     private ArtistFragment target;
 
     public ArtistFragment_ViewBinding(ArtistFragment artistFragment, View view) {
         this.target = artistFragment;
-        artistFragment.mRvArtist = ViewFinder.findRequiredViewAsType(view, R.id.rv_artist, "field 'mRvArtist'", RecyclerView.class);
+        artistFragment.mRvArtist = Utils.findRequiredViewAsType(view, R.id.rv_artist, "field 'mRvArtist'", RecyclerView.class);
     }
 
     /**

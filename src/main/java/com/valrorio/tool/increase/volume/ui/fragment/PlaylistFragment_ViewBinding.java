@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Binds the header and list and wires five click handlers. The clicked views are kept so unbind
@@ -25,45 +25,45 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
 
     public PlaylistFragment_ViewBinding(PlaylistFragment playlistFragment, View view) {
         this.target = playlistFragment;
-        playlistFragment.mLayoutHeader = ViewFinder.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-        playlistFragment.mRvPlaylist = ViewFinder.findRequiredViewAsType(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        View clickTarget = ViewFinder.findRequiredView(view, R.id.layout_last_added, "method 'openLastAdded'");
+        playlistFragment.mLayoutHeader = Utils.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+        playlistFragment.mRvPlaylist = Utils.findRequiredViewAsType(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        View clickTarget = Utils.findRequiredView(view, R.id.layout_last_added, "method 'openLastAdded'");
         this.lastAddedView = clickTarget;
         // The listener holds playlistFragment. Removing it in unbind is what stops this view from
         // referencing the fragment.
-        clickTarget.setOnClickListener(new ClickListener() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 playlistFragment.openLastAdded();
             }
         });
-        clickTarget = ViewFinder.findRequiredView(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
+        clickTarget = Utils.findRequiredView(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
         recentlyPlayedView = clickTarget;
-        clickTarget.setOnClickListener(new ClickListener() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 playlistFragment.openRecentlyPlayed();
             }
         });
-        clickTarget = ViewFinder.findRequiredView(view, R.id.layout_most_played, "method 'openMostPlayed'");
+        clickTarget = Utils.findRequiredView(view, R.id.layout_most_played, "method 'openMostPlayed'");
         mostPlayedView = clickTarget;
-        clickTarget.setOnClickListener(new ClickListener() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 playlistFragment.openMostPlayed();
             }
         });
-        clickTarget = ViewFinder.findRequiredView(view, R.id.iv_multi_pick, "method 'multiPick'");
+        clickTarget = Utils.findRequiredView(view, R.id.iv_multi_pick, "method 'multiPick'");
         multiPickView = clickTarget;
-        clickTarget.setOnClickListener(new ClickListener() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 playlistFragment.multiPick();
             }
         });
-        clickTarget = ViewFinder.findRequiredView(view, R.id.iv_create_playlist, "method 'createPlaylist'");
+        clickTarget = Utils.findRequiredView(view, R.id.iv_create_playlist, "method 'createPlaylist'");
         createPlaylistView = clickTarget;
-        clickTarget.setOnClickListener(new ClickListener() {
+        clickTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 playlistFragment.createPlaylist();

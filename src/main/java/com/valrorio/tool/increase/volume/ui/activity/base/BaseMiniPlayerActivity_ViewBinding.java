@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.view.MediaSeekBar;
-import com.ClickListener;
-import com.ViewFinder;
 
 /**
  * Binds the mini-player views of a BaseMiniPlayerActivity and wires their clicks; unbind()
@@ -30,34 +30,34 @@ public class BaseMiniPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutBg = ViewFinder.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", ViewGroup.class);
+    target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", ViewGroup.class);
     // One view serves as the mLayoutMiniPlayer field and as the click target for showPlayingCard,
     // so it is looked up once and kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.layout_mini_player, "field 'mLayoutMiniPlayer' and method 'showPlayingCard'");
-    target.mLayoutMiniPlayer = ViewFinder.castView(view, R.id.layout_mini_player, "field 'mLayoutMiniPlayer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.layout_mini_player, "field 'mLayoutMiniPlayer' and method 'showPlayingCard'");
+    target.mLayoutMiniPlayer = Utils.castView(view, R.id.layout_mini_player, "field 'mLayoutMiniPlayer'", ViewGroup.class);
     layoutMiniPlayerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.showPlayingCard();
       }
     });
-    target.mRvQueue = ViewFinder.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_mini_play, "field 'mIvPlay' and method 'togglePlay'");
-    target.mIvPlay = ViewFinder.castView(view, R.id.iv_mini_play, "field 'mIvPlay'", ImageView.class);
+    target.mRvQueue = Utils.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mini_play, "field 'mIvPlay' and method 'togglePlay'");
+    target.mIvPlay = Utils.castView(view, R.id.iv_mini_play, "field 'mIvPlay'", ImageView.class);
     ivMiniPlayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.togglePlay();
       }
     });
-    target.mSbProgress = ViewFinder.findRequiredViewAsType(source, R.id.sb_mini_progress, "field 'mSbProgress'", MediaSeekBar.class);
+    target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_mini_progress, "field 'mSbProgress'", MediaSeekBar.class);
     // iv_mini_queue has no field on the target. The view is held here only so unbind can clear its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_mini_queue, "method 'showQueue'");
+    view = Utils.findRequiredView(source, R.id.iv_mini_queue, "method 'showQueue'");
     ivMiniQueueView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.showQueue();
