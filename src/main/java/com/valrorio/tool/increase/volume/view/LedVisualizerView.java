@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.DisplayUtils;
-import com.ViewAttrs;
 import com.valrorio.tool.increase.volume.R;
 
 /**
@@ -118,7 +117,7 @@ public class LedVisualizerView extends View {
                     R.drawable.ict_blue_3_dark};
         }
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.LedVisulizerView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LedVisulizerView);
         // Attribute index 0, which defaults to true when absent.
         mirrored = styledAttributes.getBoolean(0, true);
         styledAttributes.recycle();
