@@ -41,7 +41,7 @@ public class Playlist {
     public static void play(PlayerActivity playerActivity, Playlist playlist) {
         // An empty playlist only shows a toast and leaves the play queue untouched.
         if (!playlist.songs.isEmpty()) {
-            PlayQueue2.setQueue(playlist.songs, null);
+            ShowingQueue.setQueue(playlist.songs, null);
             playerActivity.showPlayer();
             return;
         }

@@ -69,7 +69,7 @@ public class Song {
     public static void play(PlayerActivity playerActivity, List<Song> list) {
         // An empty list only shows a toast and leaves the play queue untouched.
         if (!list.isEmpty()) {
-            PlayQueue2.setQueue(list, null);
+            ShowingQueue.setQueue(list, null);
             playerActivity.showPlayer();
             return;
         }

@@ -41,7 +41,7 @@ public final class LibraryFixture {
                 FakeMediaProvider.addSong(2, "你好", 11, "Second", 21, "Bob", "/music/2.mp3"),
                 FakeMediaProvider.addSong(3, "Evening", 12, "Third", 20, "Ann", "/music/3.mp3"));
         SongStore.songs = null;
-        PlayQueue2.setQueue(songs, null);
+        ShowingQueue.setQueue(songs, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(AppConstants.instance.permissions);
     }

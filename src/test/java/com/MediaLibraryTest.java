@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** NormalSongLoader, LastAddedSongLoader, AlbumQuery, ArtistQuery, FavoriteStore and SongStore over one MediaStore. */
+/** NormalSongLoader, LastAddedSongLoader, AlbumQuery, ArtistQuery, FolderStore and SongStore over one MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLibraryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -77,12 +77,12 @@ public class MediaLibraryTest {
         assertEquals(asList(a, c), artists.get(0).getSongs());
         assertEquals(asList(b), ArtistQuery.query(context, "21").getSongs());
 
-        List<Folder> folders = FavoriteStore.loadFolders(context);
+        List<Folder> folders = FolderStore.loadFolders(context);
         assertEquals(asList(new Folder("/music/x", null), new Folder("/music/y", null)), folders);
         assertEquals("x", folders.get(0).name);
         assertEquals(asList(a, b), folders.get(0).songs);
-        FavoriteStore.removeSong(context, b);
-        FavoriteStore.removeSong(context, c);
+        FolderStore.removeSong(context, b);
+        FolderStore.removeSong(context, c);
         assertEquals(asList(new Folder("/music/x", null)), folders);
         assertEquals(asList(a), folders.get(0).songs);
     }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PlayQueue (playing order, modes) and PlayQueue2 (shown order). */
+/** PlayQueue (playing order, modes) and ShowingQueue (shown order). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayQueueTest {
     private final Song a = song("1"), b = song("2"), c = song("3");
@@ -70,13 +70,13 @@ public class PlayQueueTest {
 
     @Test
     public void playQueue2SetsTheShownAndThePlayingOrder() {
-        PlayQueue2.setQueue(asList(a, b, c), b);
+        ShowingQueue.setQueue(asList(a, b, c), b);
         assertEquals(b, PlayQueue.getCurrentSong());
-        PlayQueue2.setQueue(asList(c, b), null);
+        ShowingQueue.setQueue(asList(c, b), null);
         assertEquals(c, PlayQueue.getCurrentSong());
-        PlayQueue2.getQueue().clear(); // a copy
-        PlayQueue2.removeSongs(asList(c));
-        assertEquals(asList(b), PlayQueue2.getQueue());
+        ShowingQueue.getQueue().clear(); // a copy
+        ShowingQueue.removeSongs(asList(c));
+        assertEquals(asList(b), ShowingQueue.getQueue());
         assertEquals(asList(c, b), PlayQueue.getQueue());
     }
 

@@ -77,7 +77,7 @@ public final class SessionBridge {
       ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(data), new ShadowMediaPlayer.MediaInfo(n * 1000, 0));
     }
     SongStore.songs = null;
-    PlayQueue2.setQueue(songs, null);
+    ShowingQueue.setQueue(songs, null);
     while (PlayQueue.getPlayMode() != 0) PlayQueue.changePlayMode();
     Application app = RuntimeEnvironment.getApplication();
     MusicService service = Robolectric.setupService(MusicService.class);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.PlayQueue;
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.Playlist;
 import com.EventTracker;
 import com.Song;
@@ -94,7 +94,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
 
     private void playSong(Song song, View view) {
         if (mContext instanceof BaseMiniPlayerActivity) {
-            PlayQueue2.setQueue(mData, song);
+            ShowingQueue.setQueue(mData, song);
             ((BaseMiniPlayerActivity) mContext).refreshMiniPlayer();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 
@@ -32,7 +32,7 @@ public class RecyclerSongAdapterTest {
         for (String id : Arrays.asList("1", "2", "3")) {
             songs.add(new Song(id, "Song " + id, 0, 0, 0, "/music/" + id + ".mp3", 0, "1", "Album", "1", "Artist"));
         }
-        PlayQueue2.setQueue(songs, songs.get(1));
+        ShowingQueue.setQueue(songs, songs.get(1));
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         RecyclerSongAdapter adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);

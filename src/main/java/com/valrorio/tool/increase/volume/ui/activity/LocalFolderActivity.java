@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.FavoriteStore;
+import com.FolderStore;
 import com.ScreenHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valrorio.tool.increase.volume.R;
@@ -38,8 +38,8 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
         adapter = new RecyclerFolderAdapter();
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.layout_empty_songs, recyclerView);
-        adapter.setNewData(FavoriteStore.loadFolders(this));
+        adapter.setNewData(FolderStore.loadFolders(this));
         LiveEventBus.get("DELETE_SONG_FILE", List.class)
-                .observe(this, songs -> adapter.setNewData(FavoriteStore.loadFolders(this)));
+                .observe(this, songs -> adapter.setNewData(FolderStore.loadFolders(this)));
     }
 }

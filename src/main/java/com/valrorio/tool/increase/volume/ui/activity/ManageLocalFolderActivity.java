@@ -3,7 +3,7 @@ package com.valrorio.tool.increase.volume.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.FavoriteStore;
+import com.FolderStore;
 import com.Folder;
 import com.Song;
 import com.valrorio.tool.increase.volume.ui.activity.base.BaseManageSongActivity;
@@ -31,7 +31,7 @@ public class ManageLocalFolderActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        final List<Folder> folders = FavoriteStore.loadFolders(this);
+        final List<Folder> folders = FolderStore.loadFolders(this);
         // indexOf matches by Folder.equals, so this probe built from the path must equal the
         // stored folder. With no match an empty list is returned, never null.
         Folder folder = new Folder(folderPath, folderPath);

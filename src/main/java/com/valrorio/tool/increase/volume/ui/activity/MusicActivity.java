@@ -16,7 +16,7 @@ import com.EventTracker;
 import com.FileUriHelper;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.PermissionHelper2;
+import com.StoragePermissionHelper;
 import com.ScreenHelper;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.tablayout.TabSegment;
@@ -49,7 +49,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
 
         // Tabs are built only after the permission callback grants access; a denial closes the
         // screen.
-        PermissionHelper2.request(this, new PermissionHelper2.Callback() {
+        StoragePermissionHelper.request(this, new StoragePermissionHelper.Callback() {
             @Override
             public final void onGranted() {
                 setupTabs();

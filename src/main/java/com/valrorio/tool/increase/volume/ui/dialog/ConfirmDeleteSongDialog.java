@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.MediaConnection;
 import com.PlayQueue;
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.SongStore;
-import com.FavoriteStore;
+import com.FolderStore;
 import com.PlaylistRepository;
 import com.ConfirmCallback;
 import com.SpannableBuilder;
@@ -136,14 +136,14 @@ public class ConfirmDeleteSongDialog extends BaseDialog implements MediaConnecti
             .getContentResolver()
             .delete(uri, MediaStore.Audio.Media.DATA + "=?", new String[] {path});
         PlaylistRepository.removeSong(getContext(), song);
-        FavoriteStore.removeSong(getContext(), song);
+        FolderStore.removeSong(getContext(), song);
       }
 
       // The song store, the play queues and the player are updated once for the whole batch, and
       // only when there was something to delete.
       if (!deleted.isEmpty()) {
         SongStore.removeSongs(deleted);
-        PlayQueue2.removeSongs(deleted);
+        ShowingQueue.removeSongs(deleted);
         PlayQueue.removeSongs(deleted);
         mediaConnection.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       }

@@ -14,7 +14,7 @@ import com.BaseDialogFragment;
 import com.EventTracker;
 import com.Folder;
 import com.PlayQueue;
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.activity.AddToPlaylistActivity;
@@ -97,10 +97,10 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                             PlayQueue.setQueue(queue, PlayQueue.getCurrentIndex());
                         }
 
-                        List<Song> secondaryQueue = PlayQueue2.getQueue();
+                        List<Song> secondaryQueue = ShowingQueue.getQueue();
                         if (!secondaryQueue.contains(song)) {
                             secondaryQueue.add(song);
-                            PlayQueue2.setQueue(secondaryQueue);
+                            ShowingQueue.setQueue(secondaryQueue);
                         }
                     }
 
@@ -125,10 +125,10 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                             // current, A, B, C.
                             queue.add(currentIndex + 1, song);
                             PlayQueue.setQueue(queue, Math.max(currentIndex, 0));
-                            queue = PlayQueue2.getQueue();
+                            queue = ShowingQueue.getQueue();
                             queue.remove(song);
                             queue.add(queue.indexOf(current) + 1, song);
-                            PlayQueue2.setQueue(queue);
+                            ShowingQueue.setQueue(queue);
                         }
                     }
 

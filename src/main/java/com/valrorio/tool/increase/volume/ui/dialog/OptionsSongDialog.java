@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.BaseDialogFragment;
 import com.EventTracker;
 import com.PlayQueue;
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.Playlist;
 import com.SettingsPermissionChecker;
 import com.Song;
@@ -120,10 +120,10 @@ public class OptionsSongDialog extends BaseDialogFragment {
                         PlayQueue.setQueue(queue, PlayQueue.getCurrentIndex());
                     }
 
-                    List<Song> secondaryQueue = PlayQueue2.getQueue();
+                    List<Song> secondaryQueue = ShowingQueue.getQueue();
                     if (!secondaryQueue.contains(selectedSong)) {
                         secondaryQueue.add(selectedSong);
-                        PlayQueue2.setQueue(secondaryQueue);
+                        ShowingQueue.setQueue(secondaryQueue);
                     }
 
                     Toast.makeText(this.getActivity(), R.string.toast_add_to_queue_successfully, Toast.LENGTH_SHORT).show();
@@ -157,10 +157,10 @@ public class OptionsSongDialog extends BaseDialogFragment {
                         int currentIndex = nextQueue.indexOf(current);
                         nextQueue.add(currentIndex + 1, selectedSong);
                         PlayQueue.setQueue(nextQueue, Math.max(currentIndex, 0));
-                        nextQueue = PlayQueue2.getQueue();
+                        nextQueue = ShowingQueue.getQueue();
                         nextQueue.remove(selectedSong);
                         nextQueue.add(nextQueue.indexOf(current) + 1, selectedSong);
-                        PlayQueue2.setQueue(nextQueue);
+                        ShowingQueue.setQueue(nextQueue);
                     }
 
                     Toast.makeText(this.getActivity(), R.string.play_next, Toast.LENGTH_SHORT).show();

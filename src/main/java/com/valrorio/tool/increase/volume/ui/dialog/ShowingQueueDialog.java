@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.MediaConnection;
 import com.PlayQueue;
-import com.PlayQueue2;
+import com.ShowingQueue;
 import com.BaseDialogFragment;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -86,26 +86,26 @@ public class ShowingQueueDialog
 
     queueLayoutManager = new LinearLayoutManager(getContext());
     mRvQueue.setLayoutManager(queueLayoutManager);
-    // Both adapters start from PlayQueue2, so PlayQueue2 is the source the list reloads from after
+    // Both adapters start from ShowingQueue, so ShowingQueue is the source the list reloads from after
     // every change.
-    queueAdapter = new RecyclerShowingQueueAdapter(PlayQueue2.getQueue());
+    queueAdapter = new RecyclerShowingQueueAdapter(ShowingQueue.getQueue());
     queueAdapter.bindToRecyclerView(mRvQueue);
     queueAdapter
         .setOnItemClickListener((adapter, itemView, position) -> {
           // Makes the tapped song current within the shown order, then starts playback.
           // mediaController is assigned later in this method, and click handlers only run after it
           // returns.
-          PlayQueue2.setQueue(queueAdapter.getData(), queueAdapter.getItem(position));
+          ShowingQueue.setQueue(queueAdapter.getData(), queueAdapter.getItem(position));
           mediaController.getTransportControls().play();
         });
     queueAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
       if (childView.getId() == R.id.iv_remove) {
-        // A removal must reach both PlayQueue2 and PlayQueue, or the shown list and the playing
+        // A removal must reach both ShowingQueue and PlayQueue, or the shown list and the playing
         // queue drift apart.
         List<Song> songs = Collections.singletonList(queueAdapter.getItem(position));
-        PlayQueue2.removeSongs(songs);
+        ShowingQueue.removeSongs(songs);
         PlayQueue.removeSongs(songs);
-        queueAdapter.setNewData(PlayQueue2.getQueue());
+        queueAdapter.setNewData(ShowingQueue.getQueue());
         // Asks the player to re-prepare, since the current song may have been the one removed.
         mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
         // Refreshes the song count shown next to the play mode.
@@ -164,7 +164,7 @@ public class ShowingQueueDialog
         // Saves the reordered list and keeps the playing song as current, so playback does not
         // jump. The plain list shares these songs and is redrawn in the new order.
         Song currentSong = PlayQueue.getCurrentSong();
-        PlayQueue2.setQueue(manageAdapter.getData(), currentSong);
+        ShowingQueue.setQueue(manageAdapter.getData(), currentSong);
         queueAdapter.notifyDataSetChanged();
       }
     };
@@ -210,7 +210,7 @@ public class ShowingQueueDialog
   @Override
   public final void onMetadataChanged(MediaMetadataCompat metadata) {
     if (metadata != null && queueAdapter != null)
-      queueAdapter.setNewData(PlayQueue2.getQueue());
+      queueAdapter.setNewData(ShowingQueue.getQueue());
   }
 
   @Override
@@ -279,9 +279,9 @@ public class ShowingQueueDialog
     List<Song> songs = new ArrayList<>(manageAdapter.selectedItems);
     // With nothing selected the click does nothing.
     if (!songs.isEmpty()) {
-      PlayQueue2.removeSongs(songs);
+      ShowingQueue.removeSongs(songs);
       PlayQueue.removeSongs(songs);
-      queueAdapter.setNewData(PlayQueue2.getQueue());
+      queueAdapter.setNewData(ShowingQueue.getQueue());
       mediaController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       updatePlayModeUi();
     }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.FakeMediaProvider;
 import com.LibraryFixture;
 import com.PlayQueue;
-import com.PlayQueue2;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 
@@ -73,12 +73,12 @@ public class LocalFolderActivityTest {
     public void folderOptionsQueueAndAddToPlaylist() {
         option(1, R.id.tv_add_to_queue);
         assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue.getQueue());
-        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue2.getQueue());
+        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), ShowingQueue.getQueue());
         option(1, R.id.tv_play_next);
         assertEquals(asList(songs.get(0), night, songs.get(1), songs.get(2)), PlayQueue.getQueue());
         option(0, R.id.tv_play_next);
         assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue.getQueue());
-        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), PlayQueue2.getQueue());
+        assertEquals(asList(songs.get(0), songs.get(1), songs.get(2), night), ShowingQueue.getQueue());
         option(1, R.id.tv_add_to_playlist);
         assertEquals(singletonList("4"), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("KEY_SONG_IDS"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_bg).getVisibility());

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LibraryFixture;
 import com.MostPlayedSongLoader;
-import com.PlayQueue2;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.Song;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -67,7 +67,7 @@ public class PlaylistDetailActivityTest {
         assertEquals(asList(songs.get(0), songs.get(2)), shown(detail));
 
         click(detail.findViewById(R.id.tv_play_all));
-        assertEquals(asList(songs.get(0), songs.get(2)), PlayQueue2.getQueue());
+        assertEquals(asList(songs.get(0), songs.get(2)), ShowingQueue.getQueue());
 
         Playlist favorites = PlaylistRepository.getPlaylist(context, "DefaultPlaylist");
         favorites.songs.add(favorites.songs.remove(0));

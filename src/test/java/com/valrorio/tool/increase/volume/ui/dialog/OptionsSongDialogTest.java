@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LibraryFixture;
 import com.NormalSongLoader;
 import com.PlayQueue;
-import com.PlayQueue2;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerSongAdapter;
@@ -63,13 +63,13 @@ public class OptionsSongDialogTest {
         List<Song> songs = LibraryFixture.songs;
         choose(2, R.id.tv_play_next);
         assertEquals(Arrays.asList(songs.get(0), songs.get(2), songs.get(1)), PlayQueue.getQueue());
-        assertEquals(PlayQueue.getQueue(), PlayQueue2.getQueue());
+        assertEquals(PlayQueue.getQueue(), ShowingQueue.getQueue());
         assertEquals(activity.getString(R.string.play_next), ShadowToast.getTextOfLatestToast());
 
-        PlayQueue2.setQueue(songs.subList(0, 1), null);
+        ShowingQueue.setQueue(songs.subList(0, 1), null);
         choose(1, R.id.tv_add_to_queue);
         assertEquals(songs.subList(0, 2), PlayQueue.getQueue());
-        assertEquals(songs.subList(0, 2), PlayQueue2.getQueue());
+        assertEquals(songs.subList(0, 2), ShowingQueue.getQueue());
         assertEquals(activity.getString(R.string.toast_add_to_queue_successfully), ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,7 +110,7 @@ public class OptionsSongDialogTest {
         assertFalse(((RecyclerSongAdapter) list.getAdapter()).getData().contains(evening));
         assertFalse(NormalSongLoader.getAllSongs(activity).contains(evening));
         assertFalse(PlayQueue.getQueue().contains(evening));
-        assertFalse(PlayQueue2.getQueue().contains(evening));
+        assertFalse(ShowingQueue.getQueue().contains(evening));
         Playlist favorites = PlaylistRepository.getPlaylists(activity).get(0);
         assertFalse(favorites.songs.contains(evening));
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PlayQueue;
-import com.PlayQueue2;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.activity.PlayingCardActivity;
@@ -78,7 +78,7 @@ public class ShowingQueueDialogTest {
     @Test
     public void removingTheCurrentSongPlaysTheNextOne() {
         click(row(R.id.rv_queue, 0).findViewById(R.id.iv_remove));
-        assertEquals(Arrays.asList(b, c), PlayQueue2.getQueue());
+        assertEquals(Arrays.asList(b, c), ShowingQueue.getQueue());
         assertEquals("2", playingId());
         assertEquals("Repeat all  (2)", ((TextView) view(R.id.tv_mode)).getText().toString());
     }

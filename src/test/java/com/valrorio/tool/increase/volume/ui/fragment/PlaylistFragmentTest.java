@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LibraryFixture;
-import com.PlayQueue2;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerPlaylistAdapter;
 import com.valrorio.tool.increase.volume.ui.activity.MusicActivity;
@@ -121,7 +121,7 @@ public class PlaylistFragmentTest {
         favorites.dismiss();
 
         menu(2, R.id.tv_play_all);
-        assertEquals(road.songs, PlayQueue2.getQueue());
+        assertEquals(road.songs, ShowingQueue.getQueue());
 
         menu(2, R.id.tv_rename);
         typeAndDone("Favorites");

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LibraryFixture;
 import com.NormalSongLoader;
 import com.PlayQueue;
-import com.PlayQueue2;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.Song;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.adapter.RecyclerSongAdapter;
@@ -69,7 +69,7 @@ public class SongFragmentTest {
     public void playAllAndARowTapPlay() {
         MusicActivity activity = LibraryFixture.open();
         View root = LibraryFixture.tab(activity, SongFragment.class).getView();
-        PlayQueue2.setQueue(LibraryFixture.songs.subList(0, 1), null);
+        ShowingQueue.setQueue(LibraryFixture.songs.subList(0, 1), null);
         root.findViewById(R.id.tv_play_all).performClick();
         LibraryFixture.idle();
         assertEquals(LibraryFixture.songs, PlayQueue.getQueue());

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.PlayQueue;
-import com.PlayQueue2;
 import com.Playlist;
 import com.SessionBridge;
+import com.ShowingQueue;
 import com.valrorio.tool.increase.volume.R;
 import com.valrorio.tool.increase.volume.ui.activity.PlayingCardActivity;
 import com.valrorio.tool.increase.volume.ui.activity.PlaylistLastAddedActivity;
@@ -44,7 +44,7 @@ public class BaseMiniPlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         controller = new MediaControllerCompat(context, SessionBridge.startService("A", "B", "C").getSessionToken());
-        PlayQueue2.setQueue(new ArrayList<>(), null);
+        ShowingQueue.setQueue(new ArrayList<>(), null);
         screen = Robolectric.buildActivity(PlaylistLastAddedActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_song);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
@@ -91,7 +91,7 @@ public class BaseMiniPlayerActivityTest {
     @Test
     public void playingAListStartsItsFirstSongInThePlayingCardAndAnEmptyOneOnlySaysSo() {
         click(screen.findViewById(R.id.tv_play_all));
-        assertEquals(PlayQueue2.getQueue().get(0), PlayQueue.getCurrentSong());
+        assertEquals(ShowingQueue.getQueue().get(0), PlayQueue.getCurrentSong());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
         assertEquals(PlayingCardActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

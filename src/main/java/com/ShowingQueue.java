@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The queue in the order the user sees it; PlayQueue holds the playing order.
  */
-public class PlayQueue2 {
+public class ShowingQueue {
     private static List<Song> queue = new ArrayList<>();
 
     public static List<Song> getQueue() {

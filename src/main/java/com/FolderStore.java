@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Keeps the local folders: the library grouped by each song's parent folder.
  */
-public class FavoriteStore {
+public class FolderStore {
     private static List<Folder> folders = new ArrayList<>();
 
     public static List<Folder> loadFolders(Context context) {

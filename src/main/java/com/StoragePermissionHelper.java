@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  * refused, the storage-permission prompt offers the app's settings (request code 1000, which the
  * caller checks again) or closing, which denies.
  */
-public final class PermissionHelper2 {
+public final class StoragePermissionHelper {
 
     public interface Callback {
         void onGranted();
@@ -24,7 +24,7 @@ public final class PermissionHelper2 {
         void onDenied();
     }
 
-    private PermissionHelper2() {
+    private StoragePermissionHelper() {
     }
 
     public static void request(FragmentActivity activity, Callback callback) {
