@@ -20,12 +20,12 @@ public class AmazonReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
-        if ("com.amazon.mp3.metachanged".equals(str)) {
-            track = new TrackInfo(bundle.getString("com.amazon.mp3.track"), bundle.getString("com.amazon.mp3.artist"), bundle.getLong("com.amazon.mp3.albumId"));
-        } else if ("com.amazon.mp3.playstatechanged".equals(str)) {
+    public final PlaybackInfo parseState(String action, Bundle extras) {
+        if ("com.amazon.mp3.metachanged".equals(action)) {
+            track = new TrackInfo(extras.getString("com.amazon.mp3.track"), extras.getString("com.amazon.mp3.artist"), extras.getLong("com.amazon.mp3.albumId"));
+        } else if ("com.amazon.mp3.playstatechanged".equals(action)) {
             // Playing unless the previous play state is 3.
-            isPlaying = bundle.getInt("com.amazon.mp3.previous_playstate") != 3 ? true : false;
+            isPlaying = extras.getInt("com.amazon.mp3.previous_playstate") != 3;
         }
         // Reports the last known track and play state for both kinds of action.
         return new PlaybackInfo(track, isPlaying, this.defaultAppName);

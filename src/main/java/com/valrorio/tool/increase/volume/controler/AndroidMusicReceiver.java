@@ -12,28 +12,28 @@ public class AndroidMusicReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
-        boolean z = false;
-        String string = bundle.getString("android.media.extra.PACKAGE_NAME");
+    public final PlaybackInfo parseState(String action, Bundle extras) {
+        boolean isPlaying = false;
+        String packageName = extras.getString("android.media.extra.PACKAGE_NAME");
         // Only broadcasts from com.meizu.media.music use the int "playstate", where 3 means
         // playing. All others use the boolean "playing".
-        if (string == null || !string.equals("com.meizu.media.music")) {
-            z = bundle.getBoolean("playing");
-        } else if (bundle.getInt("playstate") == 3) {
-            z = true;
+        if (packageName == null || !packageName.equals("com.meizu.media.music")) {
+            isPlaying = extras.getBoolean("playing");
+        } else if (extras.getInt("playstate") == 3) {
+            isPlaying = true;
         }
-        String string2 = bundle.getString("artist");
-        String string3 = bundle.getString("track");
-        String string4 = bundle.getString("app");
-        long j = bundle.getLong("albumId");
+        String artist = extras.getString("artist");
+        String title = extras.getString("track");
+        String appName = extras.getString("app");
+        long albumId = extras.getLong("albumId");
         // If both artist and title are missing, the previous track is kept.
-        if (!(string2 == null && string3 == null)) {
-            track = new TrackInfo(string3, string2, j);
+        if (!(artist == null && title == null)) {
+            track = new TrackInfo(title, artist, albumId);
         }
         // Without an "app" extra, the receiver's default name is reported.
-        if (string4 == null) {
-            string4 = this.defaultAppName;
+        if (appName == null) {
+            appName = this.defaultAppName;
         }
-        return new PlaybackInfo(track, z, string4);
+        return new PlaybackInfo(track, isPlaying, appName);
     }
 }

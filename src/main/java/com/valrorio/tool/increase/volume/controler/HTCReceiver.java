@@ -15,29 +15,29 @@ public class HTCReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
+    public final PlaybackInfo parseState(String action, Bundle extras) {
         // A missing extra counts as not playing.
-        boolean z = bundle.getBoolean("isplaying", false);
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
+        boolean isPlaying = extras.getBoolean("isplaying", false);
+        String artist = extras.getString("artist");
+        String title = extras.getString("track");
+        long albumId = extras.getLong("albumId");
         // The previous track is kept unless artist or title is present. A missing albumId reads as
         // 0.
-        if (!(string == null && string2 == null)) {
-            track = new TrackInfo(string2, string, j);
+        if (!(artist == null && title == null)) {
+            track = new TrackInfo(title, artist, albumId);
         }
         // Only while playing: the controller is reset, then refreshed once per non-null registry
         // entry.
-        if (z) {
-            PlayerController instance = PlayerController.getInstance(this.context);
-            instance.reset();
+        if (isPlaying) {
+            PlayerController controller = PlayerController.getInstance(this.context);
+            controller.reset();
             for (MusicAppRegistry.Entry entry : MusicAppRegistry.getInstance().entries) {
                 if (entry != null) {
-                    instance.getCount();
-                    instance.refresh();
+                    controller.getCount();
+                    controller.refresh();
                 }
             }
         }
-        return new PlaybackInfo(track, z, this.defaultAppName);
+        return new PlaybackInfo(track, isPlaying, this.defaultAppName);
     }
 }

@@ -14,28 +14,28 @@ public class JrtStudioReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
+    public final PlaybackInfo parseState(String action, Bundle extras) {
         // A missing extra counts as not playing.
-        boolean z = bundle.getBoolean("playing");
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
+        boolean isPlaying = extras.getBoolean("playing");
+        String artist = extras.getString("artist");
+        String title = extras.getString("track");
         // Bundle keys are case-sensitive: this player sends "albumID", not "albumId".
-        long j = bundle.getLong("albumID");
-        if (!(string == null && string2 == null)) {
-            track = new TrackInfo(string2, string, j);
+        long albumId = extras.getLong("albumID");
+        if (!(artist == null && title == null)) {
+            track = new TrackInfo(title, artist, albumId);
         }
         // Only while playing: the controller is reset, then refreshed once per non-null registry
         // entry.
-        if (z) {
-            PlayerController instance = PlayerController.getInstance(this.context);
-            instance.reset();
+        if (isPlaying) {
+            PlayerController controller = PlayerController.getInstance(this.context);
+            controller.reset();
             for (MusicAppRegistry.Entry entry : MusicAppRegistry.getInstance().entries) {
                 if (entry != null) {
-                    instance.getCount();
-                    instance.refresh();
+                    controller.getCount();
+                    controller.refresh();
                 }
             }
         }
-        return new PlaybackInfo(track, z, this.defaultAppName);
+        return new PlaybackInfo(track, isPlaying, this.defaultAppName);
     }
 }

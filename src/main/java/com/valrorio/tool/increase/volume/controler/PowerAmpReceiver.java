@@ -14,32 +14,32 @@ public class PowerAmpReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
-        String string = bundle.getString("com.maxmpz.audioplayer.source");
+    public final PlaybackInfo parseState(String action, Bundle extras) {
+        String source = extras.getString("com.maxmpz.audioplayer.source");
         // Broadcasts whose source is not PowerAmp itself return null, so callers must handle a
         // null result.
-        if (string == null || !string.equals("com.maxmpz.audioplayer")) {
+        if (source == null || !source.equals("com.maxmpz.audioplayer")) {
             return null;
         }
-        boolean z = bundle.getBoolean("playing");
-        String string2 = bundle.getString("artist");
-        String string3 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
+        boolean isPlaying = extras.getBoolean("playing");
+        String artist = extras.getString("artist");
+        String title = extras.getString("track");
+        long albumId = extras.getLong("albumId");
         // If both artist and title are missing, the previous track is kept.
-        if (string2 != null || string3 != null) {
-            track = new TrackInfo(string3, string2, j);
+        if (artist != null || title != null) {
+            track = new TrackInfo(title, artist, albumId);
         }
         // Unlike some receivers, this resets only when playing and the controller count is 0.
-        if (z && PlayerController.getInstance(this.context).getCount() == 0) {
-            PlayerController instance = PlayerController.getInstance(this.context);
-            instance.reset();
+        if (isPlaying && PlayerController.getInstance(this.context).getCount() == 0) {
+            PlayerController controller = PlayerController.getInstance(this.context);
+            controller.reset();
             for (MusicAppRegistry.Entry entry : MusicAppRegistry.getInstance().entries) {
                 if (entry != null) {
-                    instance.getCount();
-                    instance.refresh();
+                    controller.getCount();
+                    controller.refresh();
                 }
             }
         }
-        return new PlaybackInfo(track, z, this.defaultAppName);
+        return new PlaybackInfo(track, isPlaying, this.defaultAppName);
     }
 }

@@ -12,16 +12,16 @@ public class RdioMusicReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
+    public final PlaybackInfo parseState(String action, Bundle extras) {
         // A missing extra counts as not playing.
-        boolean z = bundle.getBoolean("isPlaying", false);
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
+        boolean isPlaying = extras.getBoolean("isPlaying", false);
+        String artist = extras.getString("artist");
+        String title = extras.getString("track");
+        long albumId = extras.getLong("albumId");
         // If both artist and title are missing, the previous track is kept.
-        if (!(string == null && string2 == null)) {
-            track = new TrackInfo(string2, string, j);
+        if (!(artist == null && title == null)) {
+            track = new TrackInfo(title, artist, albumId);
         }
-        return new PlaybackInfo(track, z, this.defaultAppName);
+        return new PlaybackInfo(track, isPlaying, this.defaultAppName);
     }
 }

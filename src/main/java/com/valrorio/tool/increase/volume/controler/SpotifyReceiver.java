@@ -20,26 +20,26 @@ public class SpotifyReceiver extends BaseMusicReceiver {
     }
 
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
-        if ("com.spotify.music.metadatachanged".equals(str)) {
-            String string = bundle.getString("artist");
-            String string2 = bundle.getString("track");
-            if (!(string == null && string2 == null)) {
+    public final PlaybackInfo parseState(String action, Bundle extras) {
+        if ("com.spotify.music.metadatachanged".equals(action)) {
+            String artist = extras.getString("artist");
+            String title = extras.getString("track");
+            if (!(artist == null && title == null)) {
                 // Album id is always 0 for tracks from this receiver.
-                track = new TrackInfo(string2, string, 0L);
+                track = new TrackInfo(title, artist, 0L);
             }
         }
-        if ("com.spotify.music.playbackstatechanged".equals(str)) {
-            isPlaying = bundle.getBoolean("playing");
+        if ("com.spotify.music.playbackstatechanged".equals(action)) {
+            isPlaying = extras.getBoolean("playing");
         }
         // Runs on every action, including metadata changes, while the last known state is playing.
         if (isPlaying) {
-            PlayerController instance = PlayerController.getInstance(this.context);
-            instance.reset();
+            PlayerController controller = PlayerController.getInstance(this.context);
+            controller.reset();
             for (MusicAppRegistry.Entry entry : MusicAppRegistry.getInstance().entries) {
                 if (entry != null) {
-                    instance.getCount();
-                    instance.refresh();
+                    controller.getCount();
+                    controller.refresh();
                 }
             }
         }

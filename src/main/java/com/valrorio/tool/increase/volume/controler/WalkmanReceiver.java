@@ -15,39 +15,39 @@ public class WalkmanReceiver extends BaseMusicReceiver {
 	}
     
     @Override
-    public final PlaybackInfo parseState(String str, Bundle bundle) {
-        boolean z;
-        // Play state comes from the action, not the extras. str must be non-null, and unknown
+    public final PlaybackInfo parseState(String action, Bundle extras) {
+        boolean isPlaying;
+        // Play state comes from the action, not the extras. action must be non-null, and unknown
         // actions report not playing.
-        if (str.equals("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED")) {
-            z = true;
-        } else if (str.equals("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED") || str.equals("com.sonyericsson.music.TRACK_COMPLETED")) {
-            z = false;
-        } else if (str.equals("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")) {
+        if (action.equals("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED")) {
+            isPlaying = true;
+        } else if (action.equals("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED") || action.equals("com.sonyericsson.music.TRACK_COMPLETED")) {
+            isPlaying = false;
+        } else if (action.equals("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")) {
             // A skip keeps the controller's current play state, or false when it has none.
             PlaybackInfo playbackInfo = PlayerController.getInstance(this.context).getPlaybackInfo();
-            z = playbackInfo != null ? playbackInfo.playing : false;
+            isPlaying = playbackInfo != null ? playbackInfo.playing : false;
         } else {
-            z = false;
+            isPlaying = false;
         }
-        String string = bundle.getString("ARTIST_NAME");
-        String string2 = bundle.getString("TRACK_NAME");
+        String artist = extras.getString("ARTIST_NAME");
+        String title = extras.getString("TRACK_NAME");
         // Read as an int and widened to long; a missing extra gives 0.
-        long j = bundle.getInt("ALBUM_ID");
-        if (!(string == null && string2 == null)) {
-            track = new TrackInfo(string2, string, j);
+        long albumId = extras.getInt("ALBUM_ID");
+        if (!(artist == null && title == null)) {
+            track = new TrackInfo(title, artist, albumId);
         }
         // Resets only when playing and the controller count is 0.
-        if (z && PlayerController.getInstance(this.context).getCount() == 0) {
-            PlayerController instance = PlayerController.getInstance(this.context);
-            instance.reset();
+        if (isPlaying && PlayerController.getInstance(this.context).getCount() == 0) {
+            PlayerController controller = PlayerController.getInstance(this.context);
+            controller.reset();
             for (MusicAppRegistry.Entry entry : MusicAppRegistry.getInstance().entries) {
                 if (entry != null) {
-                    instance.getCount();
-                    instance.refresh();
+                    controller.getCount();
+                    controller.refresh();
                 }
             }
         }
-        return new PlaybackInfo(track, z, this.defaultAppName);
+        return new PlaybackInfo(track, isPlaying, this.defaultAppName);
 	}
 }
