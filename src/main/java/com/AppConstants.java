@@ -9,7 +9,7 @@ public final class AppConstants {
 
     /** What the music library needs: read audio from API 33, read external storage before. */
     public final String[] permissions = {
-            Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : Manifest.permission.READ_EXTERNAL_STORAGE
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     private AppConstants() {

@@ -23,15 +23,15 @@ public interface IBoostVolumeService extends IInterface {
 		 * Returns null for a null binder. In the same process it returns the Stub itself, so calls
 		 * skip parceling. Otherwise it wraps the binder in a Proxy.
 		 */
-		public static IBoostVolumeService asInterface(IBinder bind) {
-			if (bind == null) {
+		public static IBoostVolumeService asInterface(IBinder binder) {
+			if (binder == null) {
 				return null;
 			}
-			IInterface ii = bind.queryLocalInterface("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
-			if (ii != null && ii instanceof IBoostVolumeService) {
-				return (IBoostVolumeService) ii;
+			IInterface iin = binder.queryLocalInterface("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
+			if (iin != null && iin instanceof IBoostVolumeService) {
+				return (IBoostVolumeService) iin;
 			}
-			return new Proxy(bind);
+			return new Proxy(binder);
 		}
 
 		@Override
@@ -47,7 +47,6 @@ public interface IBoostVolumeService extends IInterface {
 				reply.writeString("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
 				return true;
 			}
-			boolean z = false;
 			// Each case first checks the caller's interface token. enforceInterface throws on a
 			// mismatch, so no method runs for a foreign descriptor.
 			switch (code) {
@@ -101,7 +100,7 @@ public interface IBoostVolumeService extends IInterface {
 				case 10:
 					data.enforceInterface("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
 					// Any nonzero int counts as true, matching the 1 or 0 the Proxy writes.
-					setMuted(data.readInt() != 0 ? true : z);
+					setMuted(data.readInt() != 0);
 					reply.writeNoException();
 					return true;
 				case 11:
@@ -151,12 +150,12 @@ public interface IBoostVolumeService extends IInterface {
 				}
 			}
 
-			public final void setBoostLevel(int i) throws RemoteException {
+			public final void setBoostLevel(int level) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
-					data.writeInt(i);
+					data.writeInt(level);
 					remote.transact(4, data, reply, 0);
 					reply.readException();
 				} finally {
@@ -180,13 +179,13 @@ public interface IBoostVolumeService extends IInterface {
 				}
 			}
 
-			public final void configureBoost(boolean enabled, int i) throws RemoteException {
+			public final void configureBoost(boolean enabled, int level) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
 					data.writeInt(enabled ? 1 : 0);
-					data.writeInt(i);
+					data.writeInt(level);
 					remote.transact(7, data, reply, 0);
 					reply.readException();
 				} finally {
@@ -208,12 +207,12 @@ public interface IBoostVolumeService extends IInterface {
 				}
 			}
 
-			public final void setVolumeLevel(int i) throws RemoteException {
+			public final void setVolumeLevel(int level) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken("com.valrorio.tool.increase.volume.IBoostVolumeServiceAIDL");
-					data.writeInt(i);
+					data.writeInt(level);
 					remote.transact(5, data, reply, 0);
 					reply.readException();
 				} finally {

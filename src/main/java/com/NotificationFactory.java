@@ -33,7 +33,7 @@ public class NotificationFactory {
     public NotificationFactory(Context context) {
         this.context = context;
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.pb_channel_playback), NotificationManager.IMPORTANCE_LOW));
         }

@@ -60,14 +60,12 @@ public class Playlist {
             return super.equals(obj);
         }
         Playlist playlist = (Playlist) obj;
-        String str = playlist.id;
-        return str != null && str.equals(id);
+        return playlist.id != null && playlist.id.equals(id);
     }
 
     @Override
     public int hashCode() {
-        String str = this.id;
         // A null id hashes to 0. Names never affect the hash.
-        return str == null ? 0 : str.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 }

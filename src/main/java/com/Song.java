@@ -66,10 +66,10 @@ public class Song {
         );
     }
 
-    public static void play(PlayerActivity playerActivity, List<Song> list) {
+    public static void play(PlayerActivity playerActivity, List<Song> songs) {
         // An empty list only shows a toast and leaves the play queue untouched.
-        if (!list.isEmpty()) {
-            ShowingQueue.setQueue(list, null);
+        if (!songs.isEmpty()) {
+            ShowingQueue.setQueue(songs, null);
             playerActivity.showPlayer();
             return;
         }
@@ -108,17 +108,13 @@ public class Song {
         if (obj instanceof Song) {
             Song song = (Song) obj;
 
-            String id = song.id;
-            if (id != null) {
-                String thisId = this.id;
-                if (thisId != null && thisId.equals(id))
+            if (song.id != null) {
+                if (this.id != null && this.id.equals(song.id))
                     return true;
             }
 
-            String data = song.data;
-            if (data != null) {
-                String thisData = this.data;
-                return thisData != null && thisData.equals(data);
+            if (song.data != null) {
+                return this.data != null && this.data.equals(song.data);
             }
 
             return false;
