@@ -13,9 +13,8 @@ import com.Song;
 @GlideModule
 public class MyGlideModule extends AppGlideModule {
     @Override
-    public final void registerComponents(Context context, Glide builder, Registry registry) {
-        super.registerComponents(context, builder, registry);
-        SongBitmapDecoder songBitmapDecoder = new SongBitmapDecoder();
-        registry.append(Song.class, Bitmap.class, songBitmapDecoder);
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
+        registry.append(Song.class, Bitmap.class, new SongBitmapDecoder());
     }
 }

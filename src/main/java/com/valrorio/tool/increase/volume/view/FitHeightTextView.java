@@ -67,8 +67,8 @@ public class FitHeightTextView extends AppCompatTextView {
             float targetTextSize = originalTextSize;
             while (true) {
                 measurePaint.setTextSize(targetTextSize);
-                float fHeight = measurePaint.descent() - measurePaint.ascent();
-                if (fHeight > internalHeight) {
+                float lineHeight = measurePaint.descent() - measurePaint.ascent();
+                if (lineHeight > internalHeight) {
                     targetTextSize -= 2;
                     if (targetTextSize <= minTextSize) {
                         targetTextSize = minTextSize;

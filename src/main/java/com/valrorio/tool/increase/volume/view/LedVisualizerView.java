@@ -81,8 +81,7 @@ public class LedVisualizerView extends View {
             matrix.setScale(-1, 1);
         }
         Bitmap tmp = Bitmap.createScaledBitmap(target, newWidth, newHeight, true);
-        Bitmap resizedBitmap = Bitmap.createBitmap(tmp, 0, 0, newWidth, newHeight, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(tmp, 0, 0, newWidth, newHeight, matrix, true);
     }
 
     public LedVisualizerView(Context context, AttributeSet attrs) {
@@ -91,9 +90,9 @@ public class LedVisualizerView extends View {
         this.context = context;
         // The alternate drawable set can be chosen only when the context is an Activity; otherwise
         // the normal set stays.
-        boolean isNewPalaceTheme = context instanceof Activity && DisplayUtils.isAlternateTheme((Activity) context);
+        boolean isAlternateTheme = context instanceof Activity && DisplayUtils.isAlternateTheme((Activity) context);
 
-        if (isNewPalaceTheme) {
+        if (isAlternateTheme) {
             lightDrawables = new int[]{
                     R.drawable.ict_red_1_light,
                     R.drawable.ict_red_2_light,

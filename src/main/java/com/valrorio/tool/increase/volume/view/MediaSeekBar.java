@@ -48,7 +48,7 @@ public class MediaSeekBar extends AppCompatSeekBar {
         stopProgressAnimation();
         animator = ValueAnimator.ofInt(from, to).setDuration(Math.max(durationMs, 0));
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> setProgress((int) a.getAnimatedValue()));
+        animator.addUpdateListener(animation -> setProgress((int) animation.getAnimatedValue()));
         animator.start();
     }
 
