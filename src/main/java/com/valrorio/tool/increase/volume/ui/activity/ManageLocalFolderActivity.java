@@ -36,12 +36,12 @@ public class ManageLocalFolderActivity extends BaseManageSongActivity {
         // stored folder. With no match an empty list is returned, never null.
         Folder folder = new Folder(folderPath, folderPath);
         int index = folders.indexOf(folder);
-        Folder root = null;
+        Folder storedFolder = null;
         if (index != -1) {
-            root = folders.get(index);
+            storedFolder = folders.get(index);
         }
-        if (root != null) {
-            return root.songs;
+        if (storedFolder != null) {
+            return storedFolder.songs;
         } else {
             return new ArrayList<>();
         }

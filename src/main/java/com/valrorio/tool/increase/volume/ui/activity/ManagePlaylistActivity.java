@@ -57,8 +57,8 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     /**
      * The rows are removed locally first, then the event asks other observers to reload.
      */
-    private void onPlaylistsChanged(List<Playlist> deletedPlaylist) {
-        adapter.removeItems(deletedPlaylist);
+    private void onPlaylistsChanged(List<Playlist> deletedPlaylists) {
+        adapter.removeItems(deletedPlaylists);
         LiveEventBus.get("UPDATE_ALL_PLAYLIST")
                 .post(null);
     }

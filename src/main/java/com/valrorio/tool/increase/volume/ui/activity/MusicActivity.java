@@ -118,12 +118,12 @@ public class MusicActivity extends BaseMiniPlayerActivity {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                List<TabSegment.TabView> list = mTabSegment.getAdapter().views;
+                List<TabSegment.TabView> tabViews = mTabSegment.getAdapter().views;
                 // Skip until a view exists for every tab, so get(i) below cannot go out of range.
-                if (list == null || list.size() < mTabSegment.getTabCount()) return;
+                if (tabViews == null || tabViews.size() < mTabSegment.getTabCount()) return;
                 // The current tab shrinks from 1.5x to 1x while the next one grows as the page is swiped
                 for (int i = 0; i < mTabSegment.getTabCount(); i++) {
-                    final TabSegment.TabView tab = list.get(i);
+                    final TabSegment.TabView tab = tabViews.get(i);
                     float scale = 1.0f;
                     if (i == position) {
                         // For example, at offset 0.4 the current tab is 1.5 - 0.2 = 1.3 and the

@@ -332,9 +332,9 @@ public class SearchActivity extends BaseMiniPlayerActivity {
 
                 // The empty-state view shows only when the field's current text is non-blank and
                 // all three result lists are empty.
-                boolean hasResult = !TextUtils.isEmpty(activity.mEtSearch.getText().toString().trim())
+                boolean showEmptyView = !TextUtils.isEmpty(activity.mEtSearch.getText().toString().trim())
                         && songResults.isEmpty() && artistResults.isEmpty() && albumResults.isEmpty();
-                activity.mLayoutEmptySongs.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+                activity.mLayoutEmptySongs.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -350,8 +350,8 @@ public class SearchActivity extends BaseMiniPlayerActivity {
                 return true;
             }
             value = Pinyin.toPinyin(value, ",");
-            String spaceRegex = ",";
-            String[] values = value.split(spaceRegex);
+            String separatorRegex = ",";
+            String[] values = value.split(separatorRegex);
             for (String element : values) {
                 if (element.trim().contains(query.toUpperCase())) {
                     return true;

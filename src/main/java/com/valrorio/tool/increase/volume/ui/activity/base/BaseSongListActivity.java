@@ -102,10 +102,10 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     }
   }
 
-  private void updateSongCount(int size, boolean immersive) {
+  private void updateSongCount(int size, boolean empty) {
     // Locale.US keeps the digits ASCII on every device locale; 12 songs shows "(12)".
     mTvSongCount.setText(String.format(Locale.US, "(%d)", size));
-    mLayoutPlayAll.setVisibility(immersive ? View.GONE : View.VISIBLE);
+    mLayoutPlayAll.setVisibility(empty ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -127,22 +127,22 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     songAdapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);
 
     // Keeps the count and the play-all row in step with later adapter changes, such as removals.
-    songAdapter.setDataSizeListener((size, immersive) -> updateSongCount(size, immersive));
+    songAdapter.setDataSizeListener((size, empty) -> updateSongCount(size, empty));
     // Deleted songs are posted on "DELETE_SONG_FILE". Observing with this activity as owner ties
     // delivery to its lifecycle.
     LiveEventBus.get("DELETE_SONG_FILE", List.class)
         .observe(
             this,
-            s -> {
-              updateSongs(s);
+            deletedSongs -> {
+              updateSongs(deletedSongs);
             });
     // Loader id 5. The result arrives in onLoadFinished.
     LoaderManager.getInstance(this).initLoader(5, null, this);
   }
 
-  private void updateSongs(List s) {
+  private void updateSongs(List deletedSongs) {
     if (songAdapter != null) {
-      songAdapter.removeSongs(s);
+      songAdapter.removeSongs(deletedSongs);
     }
   }
 
