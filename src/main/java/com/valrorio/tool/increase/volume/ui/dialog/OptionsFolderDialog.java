@@ -36,8 +36,8 @@ public class OptionsFolderDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.dialog_options_folder, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_options_folder, container, false);
         this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -50,7 +50,7 @@ public class OptionsFolderDialog extends BaseDialogFragment {
         if (this.getDialog() != null) {
             View view = this.getDialog().findViewById(R.id.design_bottom_sheet);
             if (view != null) {
-                view.setBackgroundResource(17170445);
+                view.setBackgroundResource(android.R.color.transparent);
             }
         }
 
@@ -73,10 +73,10 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                 case R.id.tv_add_to_playlist:
                     // Only song ids are passed on, in folder order.
                     List<String> songIds = new ArrayList<>();
-                    Iterator playlistIterator = this.folder.songs.iterator();
+                    Iterator<Song> playlistIterator = this.folder.songs.iterator();
 
                     while (playlistIterator.hasNext()) {
-                        Song song = (Song) playlistIterator.next();
+                        Song song = playlistIterator.next();
                         songIds.add(song.id);
                     }
 
@@ -84,10 +84,10 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                     EventTracker.logEvent(this.getActivity(), "folder", "more_add_to_playlist");
                     break;
                 case R.id.tv_add_to_queue:
-                    Iterator queueIterator = this.folder.songs.iterator();
+                    Iterator<Song> queueIterator = this.folder.songs.iterator();
 
                     while (queueIterator.hasNext()) {
-                        Song song = (Song) queueIterator.next();
+                        Song song = queueIterator.next();
                         List<Song> queue = PlayQueue.getQueue();
                         // A song already in a queue is skipped, compared with equals, and each
                         // queue is checked on its own. The queue is written back with the
@@ -109,10 +109,10 @@ public class OptionsFolderDialog extends BaseDialogFragment {
                     break;
                 case R.id.tv_play_next:
                     // Taken from the last song back, so the songs end up in folder order.
-                    ListIterator nextIterator = this.folder.songs.listIterator(this.folder.songs.size());
+                    ListIterator<Song> nextIterator = this.folder.songs.listIterator(this.folder.songs.size());
 
                     while (nextIterator.hasPrevious()) {
-                        Song song = (Song) nextIterator.previous();
+                        Song song = nextIterator.previous();
                         Song current = PlayQueue.getCurrentSong();
                         // Nothing moves when no song is current or this song is the current one.
                         if (null != current && !song.equals(current)) {

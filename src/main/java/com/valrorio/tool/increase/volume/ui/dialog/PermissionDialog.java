@@ -2,12 +2,14 @@ package com.valrorio.tool.increase.volume.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,8 +55,8 @@ public class PermissionDialog extends Dialog {
         activity = (MainActivity) context;
         // Window features must be requested before content is set, so this runs in the constructor
         // ahead of onCreate.
-        this.getWindow().requestFeature(1);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -71,16 +73,15 @@ public class PermissionDialog extends Dialog {
         ButterKnife.bind(this, view);
         // Touching outside does not close the dialog; only allow, close or back do.
         this.setCanceledOnTouchOutside(false);
-        ImageView allowImage = this.mIvAllow;
         Context context = this.getContext();
         StateListDrawable stateDrawable = new StateListDrawable();
         Drawable normalDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_n);
         Drawable pressedDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_p);
         // StateListDrawable uses the first matching entry, so the empty state set, which matches
         // every state, has to stay last.
-        stateDrawable.addState(new int[]{16842919, 16842910}, pressedDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressedDrawable);
         stateDrawable.addState(new int[0], normalDrawable);
-        ((ImageView)allowImage).setImageDrawable(stateDrawable);
+        this.mIvAllow.setImageDrawable(stateDrawable);
     }
 
     @OnClick

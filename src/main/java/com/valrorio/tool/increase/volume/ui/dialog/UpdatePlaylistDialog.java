@@ -91,15 +91,15 @@ public class UpdatePlaylistDialog extends BaseDialog {
     }
 
     // Check playlist exist
-    Playlist dummyPlaylist = null;
+    Playlist sameNamePlaylist = null;
     // Names must be unique and match exactly. Only another playlist's name counts as taken.
     for (Playlist p : PlaylistRepository.getPlaylists(getContext())) {
       if (TextUtils.equals(p.name, name) && !p.equals(playlist)) {
-        dummyPlaylist = p;
+        sameNamePlaylist = p;
         break;
       }
     }
-    if (null != dummyPlaylist) {
+    if (null != sameNamePlaylist) {
       Toast.makeText(getContext(), R.string.toast_playlist_name_exist, Toast.LENGTH_SHORT).show();
       return;
     }
@@ -110,11 +110,10 @@ public class UpdatePlaylistDialog extends BaseDialog {
       // Create playlist
       playlist.name = name;
       final Context context = getContext();
-      Playlist p = playlist;
       List<Playlist> playlists = PlaylistRepository.getPlaylists(context);
       // Inserts after the first entry. The stored list must already hold at least one playlist, or
       // add throws IndexOutOfBoundsException.
-      playlists.add(1, p);
+      playlists.add(1, playlist);
       PlaylistRepository.save(context, "playlist", playlists);
       Toast.makeText(getContext(), R.string.toast_create_playlist_successfully, Toast.LENGTH_SHORT)
           .show();

@@ -2,6 +2,7 @@ package com.valrorio.tool.increase.volume.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class WarningDialog extends Dialog {
         // requestFeature has to come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent background, so only the layout's own shape shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_warning, null);
         getWindow().setContentView(view);
         // The bound fields stay null until this runs, after the content view is set.
@@ -85,10 +86,10 @@ public class WarningDialog extends Dialog {
     TextView mTvTitle;
 
     /**
-     * r is a string resource id, not literal text.
+     * textRes is a string resource id, not literal text.
      */
-    public final WarningDialog setContentText(int r) {
-        mTvContent.setText(r);
+    public final WarningDialog setContentText(int textRes) {
+        mTvContent.setText(textRes);
         return this;
     }
 
