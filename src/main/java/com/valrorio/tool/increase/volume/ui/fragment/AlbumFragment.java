@@ -64,12 +64,12 @@ public class AlbumFragment extends BaseMusicFragment implements LoaderManager.Lo
         this.mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         this.adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         this.adapter.bindToRecyclerView(this.mRvAlbum);
-        int spacingL = DisplayUtils.dpToPx(getActivity(), 22.0f);
-        int spacingR = DisplayUtils.dpToPx(getActivity(), 27.0f);
-        int spacingVertical = DisplayUtils.dpToPx(getActivity(), 18.0f);
+        int spacingHorizontal = DisplayUtils.dpToPx(getActivity(), 22.0f);
+        int spacingTop = DisplayUtils.dpToPx(getActivity(), 27.0f);
+        int spacingBottom = DisplayUtils.dpToPx(getActivity(), 18.0f);
         // The decoration is given the same spanCount as the layout manager so its offsets follow
         // the same column count.
-        this.mRvAlbum.addItemDecoration(new GridSpacingDecoration(spanCount, spacingL, spacingR, spacingL, spacingVertical));
+        this.mRvAlbum.addItemDecoration(new GridSpacingDecoration(spanCount, spacingHorizontal, spacingTop, spacingHorizontal, spacingBottom));
         // Deleting files can empty or shrink albums, so the whole album list is reloaded.
         LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, list -> {
             requestAlbums(list);
@@ -108,9 +108,8 @@ public class AlbumFragment extends BaseMusicFragment implements LoaderManager.Lo
             return;
         }
         if (this.adapter != null) {
-            // 3 is PlaybackStateCompat.STATE_PLAYING. Paused, buffering and stopped all clear the
-            // playing flag.
-            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == 3);
+            // Paused, buffering and stopped all clear the playing flag.
+            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 

@@ -101,8 +101,8 @@ public class ArtistFragment extends BaseMusicFragment implements LoaderManager.L
             return;
         }
         if (this.adapter != null) {
-            // 3 is PlaybackStateCompat.STATE_PLAYING. Any other state clears the playing flag.
-            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == 3);
+            // Any other state clears the playing flag.
+            this.adapter.setGifTagEnabled(playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 

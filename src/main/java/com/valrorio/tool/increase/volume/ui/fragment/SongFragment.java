@@ -161,7 +161,7 @@ public class SongFragment extends BaseMusicFragment implements LoaderManager.Loa
 
     /**
      * Each sort handler selects exactly one option, dismisses the dialog, stores the order and
-     * then makes the LEDs-style reload call with LOADER_ID, in that order, so the stored order is
+     * then makes the reload call with LOADER_ID, in that order, so the stored order is
      * already set when that call runs.
      */
     private void sortByAddedTime(ViewGroup addedTimeLayout, ViewGroup songNameLayout, ViewGroup artistNameLayout, View view) {
