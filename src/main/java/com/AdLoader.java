@@ -34,7 +34,7 @@ public final class AdLoader {
 
             @Override
             public void onAdClosed() {
-                listener.OnAdClosed();
+                listener.onAdClosed();
                 // A shown ad is used up; the next one loads for the next show.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /** Hears that an interstitial ad has loaded and, after it was shown, that it was closed. */
 public abstract class InterstitialAdListener {
-    public void OnAdClosed() {
+    public void onAdClosed() {
         Log.d("InterstitialAdListener", "interstitial ad closed");
     }
 

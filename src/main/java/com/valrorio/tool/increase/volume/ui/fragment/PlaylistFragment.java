@@ -93,7 +93,7 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         this.mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new RecyclerPlaylistAdapter();
         this.adapter.bindToRecyclerView(this.mRvPlaylist);
-        this.adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        this.adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
         ((ViewGroup) this.mLayoutHeader.getParent()).removeView(this.mLayoutHeader);
         this.adapter.setHeaderView(this.mLayoutHeader);
         LiveEventBus.get("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> {
@@ -102,8 +102,8 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         LiveEventBus.get("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> {
             updatePlaylistItem(playlist);
         });
-        LiveEventBus.get("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> {
-            requestPlaylists(voidR);
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST", Void.class).observe(this, unused -> {
+            requestPlaylists(unused);
         });
         LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> {
             refreshPlaylist(playlist);
@@ -118,8 +118,8 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         LoaderManager.getInstance(this).initLoader(1, null, this);
         AdLoader.loadInterstitial(getContext(), AdUnits.quaternaryAdUnits, new InterstitialAdListener() {
             @Override
-            public final void OnAdClosed() {
-                super.OnAdClosed();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 // Runs the action that showAdThen stored, so the screen opens only after the ad is
                 // dismissed.
                 if (PlaylistFragment.this.pendingAction != null) {
@@ -145,7 +145,7 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         super.onDestroyView();
     }
 
-    private void requestPlaylists(Void voidR) {
+    private void requestPlaylists(Void unused) {
         LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
@@ -180,14 +180,14 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
     private void refreshPlaylist(Playlist playlist) {
         // The playlist is read again by id so the row shows stored state rather than the event
         // payload. If it is no longer found, the row is left unchanged.
-        Playlist playlist2 = PlaylistRepository.getPlaylist(getContext(), playlist.id);
-        if (this.adapter != null && playlist2 != null) {
-            this.adapter.updatePlaylist(playlist2);
+        Playlist storedPlaylist = PlaylistRepository.getPlaylist(getContext(), playlist.id);
+        if (this.adapter != null && storedPlaylist != null) {
+            this.adapter.updatePlaylist(storedPlaylist);
         }
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Playlist playlist = (Playlist) this.adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Playlist playlist = this.adapter.getItem(position);
         if (playlist != null) {
             // Only the favourite playlist goes through the ad gate. Others open directly with the
             // same KEY_DATA_ID extra.
@@ -260,20 +260,19 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         // count. Counter 0 with an ad loaded shows it and becomes 1. The next call runs directly
         // and becomes 2. If no ad is loaded at 0, the counter stays 0, so the next tap can still
         // show one.
-        int i = adCounter;
-        if (i % 2 == 0) {
+        if (adCounter % 2 == 0) {
             if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
                 if (nextAction != null) {
                     nextAction.toNextAction();
                 }
             } else {
-                // Stored for OnAdClosed. The action does not run here.
+                // Stored for onAdClosed. The action does not run here.
                 this.pendingAction = nextAction;
                 this.interstitialAd.show();
                 adCounter++;
             }
         } else {
-            adCounter = i + 1;
+            adCounter++;
             if (nextAction != null) {
                 nextAction.toNextAction();
             }
