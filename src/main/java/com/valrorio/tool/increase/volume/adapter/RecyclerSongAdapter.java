@@ -71,7 +71,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         if (null != ivTagPlaying) {
             ivTagPlaying.setVisibility(isCurrentSong ? View.VISIBLE : View.GONE);
             Glide.with(mContext)
-                    .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .load(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                     .into(ivTagPlaying);
         }
 
@@ -104,7 +104,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
      */
     private void showOptions(Song song, View view) {
         final OptionsSongDialog optionsSongDialog = new OptionsSongDialog();
-        optionsSongDialog.group = currentPlaylist;
+        optionsSongDialog.playlist = currentPlaylist;
         optionsSongDialog.song = song;
         optionsSongDialog.updateDeleteText();
         // The context must be an AppCompatActivity, or the cast throws.
@@ -116,8 +116,8 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
     }
 
     public final void removeSongs(List<Song> songList) {
-        for (Song song1 : songList) {
-            final int index = mData.indexOf(song1);
+        for (Song song : songList) {
+            final int index = mData.indexOf(song);
             if (index != -1) {
                 remove(index);
             }

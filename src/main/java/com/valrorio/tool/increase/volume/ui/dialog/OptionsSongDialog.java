@@ -38,12 +38,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Bottom-sheet menu for one song; set song before showing, and set group when the song is shown
+ * Bottom-sheet menu for one song; set song before showing, and set playlist when the song is shown
  * inside a playlist.
  */
 public class OptionsSongDialog extends BaseDialogFragment {
     public Song song;
-    public Playlist group;
+    public Playlist playlist;
     @BindView(R.id.tv_delete)
     TextView mTvDelete;
     private Unbinder unbinder;
@@ -58,7 +58,7 @@ public class OptionsSongDialog extends BaseDialogFragment {
     public final void updateDeleteText() {
         if (this.mTvDelete != null) {
             int textRes;
-            if (this.group == null) {
+            if (this.playlist == null) {
                 textRes = R.string.delete;
             } else {
                 textRes = R.string.remove;
@@ -70,8 +70,8 @@ public class OptionsSongDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.dialog_options_song, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_options_song, container, false);
         this.unbinder = ButterKnife.bind(this, view);
         this.updateDeleteText();
         return view;
@@ -102,7 +102,6 @@ public class OptionsSongDialog extends BaseDialogFragment {
             this.dismiss();
         } else {
             Song selectedSong = this.song;
-            String category = "songs_tab";
             switch(view.getId()) {
                 case R.id.tv_add_to_playlist:
                     AddToPlaylistActivity.start(this.getActivity(), Collections.singletonList(selectedSong.id));
@@ -135,13 +134,13 @@ public class OptionsSongDialog extends BaseDialogFragment {
                     List<Song> songs = Collections.singletonList(selectedSong);
                     // Without a playlist the song itself is deleted; with one it is only removed
                     // from that playlist.
-                    if (this.group == null) {
+                    if (this.playlist == null) {
                         ConfirmDeleteSongDialog.showForSongs(this.getActivity(), songs, null);
                         if (this.getActivity() instanceof MusicActivity) {
                             EventTracker.logEvent(this.getActivity(), "songs_tab", "more_delete");
                         }
                     } else {
-                        ConfirmDeleteSongDialog.showForPlaylist(this.getActivity(), this.group, songs, null);
+                        ConfirmDeleteSongDialog.showForPlaylist(this.getActivity(), this.playlist, songs, null);
                     }
                     break;
                 case R.id.tv_play_next:
@@ -170,7 +169,6 @@ public class OptionsSongDialog extends BaseDialogFragment {
                     break;
                 case R.id.tv_ringtone:
                     Context context = this.getActivity();
-                    selectedSong = this.song;
 
                     try {
                         boolean canWrite;
@@ -194,7 +192,7 @@ public class OptionsSongDialog extends BaseDialogFragment {
                             // Any exception here, including from the content update, ends in the
                             // failure toast; the event is logged either way.
                             resolver.update(uri, values, null, null);
-                            RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri);
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
                             Toast.makeText(context, R.string.toast_set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
                         } else {
                             WriteSettingsHelper.launchSettings(context);
@@ -210,27 +208,26 @@ public class OptionsSongDialog extends BaseDialogFragment {
                     break;
                 case R.id.tv_share:
                     Context shareContext = this.getActivity();
-                    Song sharedSong = this.song;
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", sharedSong.getUri());
+                    intent.putExtra("android.intent.extra.STREAM", selectedSong.getUri());
                     intent.setType("audio/*");
                     intent = Intent.createChooser(intent, shareContext.getString(R.string.share));
                     if (!(shareContext instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     PendingIntent pendingIntent;
                     try {
                         // The chooser is sent through a PendingIntent; if that is cancelled, it is
                         // started directly instead.
-                        pendingIntent = PendingIntent.getActivity(shareContext, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getActivity(shareContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         pendingIntent.send();
                     } catch (PendingIntent.CanceledException e) {
                         shareContext.startActivity(intent);
                     }
 
                     if (this.getActivity() instanceof MusicActivity) {
-                        EventTracker.logEvent(this.getActivity(), category, "more_share");
+                        EventTracker.logEvent(this.getActivity(), "songs_tab", "more_share");
                     }
             }
 
