@@ -68,18 +68,18 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     private void start() {
         mediaPlayer.start();
-        prepare(PlaybackStateCompat.STATE_PLAYING);
+        setState(PlaybackStateCompat.STATE_PLAYING);
     }
 
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            prepare(PlaybackStateCompat.STATE_PAUSED);
+            setState(PlaybackStateCompat.STATE_PAUSED);
         }
     }
 
     /** Sets the state and reports it with the current position. */
-    public void prepare(int newState) {
+    public void setState(int newState) {
         state = newState;
         PlaybackStateCompat playbackState = playbackState();
         if (state == PlaybackStateCompat.STATE_PLAYING) {
@@ -100,7 +100,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     /** Stops playback for good: the player is released and STATE_STOPPED reported. */
     public void release() {
         releasePlayer();
-        prepare(PlaybackStateCompat.STATE_STOPPED);
+        setState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     private void releasePlayer() {
@@ -125,7 +125,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         releasePlayer();
-        prepare(PlaybackStateCompat.STATE_ERROR);
+        setState(PlaybackStateCompat.STATE_ERROR);
         listener.showPlayError();
         return true;
     }

@@ -117,7 +117,7 @@ public class MusicService extends MediaBrowserServiceCompat {
     IntentFilter filter = new IntentFilter();
     filter.addAction("ACTION_TOGGLE_FAVORITE");
     // Registered last; onDestroy unregisters it.
-    if (Build.VERSION.SDK_INT >= 33) registerReceiver(favoriteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(favoriteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     else registerReceiver(favoriteReceiver, filter);
   }
 
@@ -146,8 +146,6 @@ public class MusicService extends MediaBrowserServiceCompat {
      * service. Other states change only the session.
      */
     public final void onPlaybackStateChanged(final PlaybackStateCompat state) {
-      new StringBuilder("MediaPlayerListener onPlaybackStateChange ").append(state.getState());
-
       mediaSession.setPlaybackState(state);
 
       switch (state.getState()) {
@@ -172,7 +170,6 @@ public class MusicService extends MediaBrowserServiceCompat {
 
       @SuppressLint("CheckResult")
       private void moveToStartedState(final PlaybackStateCompat state) {
-        new StringBuilder("moveServiceToStartedState   ").append(player.metadata);
         // Without metadata, no notification is built and the service does not enter the
         // foreground.
         if (player.metadata != null) {
@@ -252,7 +249,7 @@ public class MusicService extends MediaBrowserServiceCompat {
           }
         } else {
           onPrepare();
-          player.prepare(0);
+          player.setState(PlaybackStateCompat.STATE_NONE);
         }
       }
     }
@@ -289,7 +286,7 @@ public class MusicService extends MediaBrowserServiceCompat {
           musicPlayer.pendingSeekPosition = (int) position;
         }
         musicPlayer.mediaPlayer.seekTo((int) position);
-        musicPlayer.prepare(musicPlayer.state);
+        musicPlayer.setState(musicPlayer.state);
       }
     }
 
