@@ -39,7 +39,7 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter<Album, BaseViewHolder
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         ivTagPlaying.setVisibility(current != null && TextUtils.equals(current.albumId, info.albumId) ? View.VISIBLE : View.GONE);
         Glide.with(mContext)
-                .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                .load(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into(ivTagPlaying);
 
         holder.itemView.setOnClickListener(v -> mContext.startActivity(

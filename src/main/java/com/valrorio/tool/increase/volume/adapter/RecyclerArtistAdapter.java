@@ -36,7 +36,7 @@ public class RecyclerArtistAdapter extends BaseQuickAdapter<Artist, BaseViewHold
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         ivTagPlaying.setVisibility(current != null && TextUtils.equals(current.artistId, artistId) ? View.VISIBLE : View.GONE);
         Glide.with(mContext)
-                .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                .load(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into(ivTagPlaying);
 
         holder.itemView.setOnClickListener(v -> mContext.startActivity(

@@ -43,13 +43,13 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
         // The tag image is loaded even when hidden; only its visibility follows the current song.
         holder.setVisible(R.id.iv_tag_playing, isCurrentSong);
         Glide.with(mContext)
-                .load(Integer.valueOf(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                .load(gifTagEnabled ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into((ImageView) holder.getView(R.id.iv_tag_playing));
         String songName = song.title;
         // The artist text is prefixed with three spaces and a dash, and that substring alone is
         // spanned to size 11 in the artist colour.
         String songArtist = "   - " + song.artistName;
-        CharSequence content = SpannableBuilder.from((CharSequence) (songName + songArtist))
+        CharSequence content = SpannableBuilder.from(songName + songArtist)
                 .span(songArtist).size(11).color(R.color.artist_color);
         holder.setText(R.id.tv_content, content);
         // Taps on the remove icon go to the adapter's item-child click listener, not to the row.
