@@ -40,14 +40,12 @@ public class FitHeightTextView extends AppCompatTextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (h != oldh) {
-            getText().toString();
             fitTextToHeight(h);
         }
     }
 
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        text.toString();
         fitTextToHeight(getHeight());
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }

@@ -174,9 +174,9 @@ public class OptionsSongDialog extends BaseDialogFragment {
                         boolean canWrite;
                         // Write access is checked per platform level: the platform check from 23,
                         // a helper for 18 to 22, and assumed granted below 18.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             canWrite = Settings.System.canWrite(context);
-                        } else if (Build.VERSION.SDK_INT >= 18){
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                             canWrite = SettingsPermissionChecker.check(context);
                         } else {
                             canWrite = true;

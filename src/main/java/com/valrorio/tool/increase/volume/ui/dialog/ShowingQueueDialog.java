@@ -290,8 +290,8 @@ public class ShowingQueueDialog
   @OnClick({R.id.btn_done, R.id.iv_multi_pick})
   void toggleLayout() {
     // Swaps each layout between VISIBLE (0) and INVISIBLE (4)
-    mLayoutQueue.setVisibility(4 - mLayoutQueue.getVisibility());
-    mLayoutManage.setVisibility(4 - mLayoutManage.getVisibility());
+    mLayoutQueue.setVisibility(View.INVISIBLE - mLayoutQueue.getVisibility());
+    mLayoutManage.setVisibility(View.INVISIBLE - mLayoutManage.getVisibility());
     // Each switch starts the manage list with nothing selected.
     manageAdapter.clearSelection();
     manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
